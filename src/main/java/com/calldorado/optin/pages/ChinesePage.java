@@ -1,0 +1,214 @@
+package com.calldorado.optin.pages;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.calldorado.Calldorado;
+import com.calldorado.optin.AutoStartPermissionHelper;
+import com.calldorado.optin.OptinActivity;
+import com.calldorado.optin.OptinApi;
+import com.calldorado.optin.OptinCallback;
+import com.calldorado.optin.R;
+import com.calldorado.optin.Utils;
+import com.calldorado.optin.databinding.PageGenericBinding;
+
+/**
+ * Sends the user to auto-start settings. It is shown only when auto-start is available and the
+ * page is still pending in preferences.
+ */
+public class ChinesePage extends BasePage {
+	public static final String logTag2 = ChinesePage.class.getSimpleName();
+	AutoStartPermissionHelper helper;
+	private PageGenericBinding binding2;
+	private boolean sentToSettings = false, successfullySent = false;
+
+	private void onButtonClicked(View v) {
+		performCta();
+	}
+
+	public static ChinesePage newInstance() {
+
+		Bundle args = new Bundle();
+
+		ChinesePage fragment = new ChinesePage();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private void performCta() {
+		if (OptinApi.callback != null) {
+			OptinApi.callback.onCtaClicked(OptinCallback.Screens.CHINESE_SCREEN);
+		}
+		getPreferences().setOptinCtaChineseFirst(false);
+
+		// Setting these flags before leaving the app means a later back press is not counted as a
+		// skip.
+		completed = true;
+		sentToSettings = true;
+		Calldorado.sendStat(getOptinActivity(), "optin_permission_battery_optimized_requested");
+		sendToSettings();
+		if (isActivityValid()) {
+			getOptinActivity().logFirstEvent("optin_cta_chinese_first");
+		}
+		logEvent("optin_notification_autostart_requested");
+	}
+
+	/**
+	 * When the specific auto-start screen cannot be opened, this falls back to generic settings.
+	 * successfullySent ends up true on both paths.
+	 */
+	private void sendToSettings() {
+		successfullySent = helper.openAutoStartSettings(getOptinActivity());
+		if (successfullySent) {
+			Log.d(logTag2, "sendToSettings: successfullySentToSettings! Let's see if the user can toggle it on");
+		} else {
+			Log.e(logTag2, "sendToSettings: sent to generic settings");
+			successfullySent = true;
+			helper.openGenericSettings();
+		}
+
+		if (getOptinActivity() != null) {
+			getOptinActivity().onSentToSettings();
+		}
+	}
+
+	private void setImage() {
+		binding2.O.setImageResource(R.drawable.b);
+	}
+
+	private void setTexts() {
+		binding2.M.setText(getString(R.string.F));
+
+		binding2.L.setText(getString(R.string.o));
+
+		binding2.N.setText(getString(R.string.u));
+
+		binding2.E.setText(Utils.getChineseHeaderText(getContext()));
+	}
+
+	/**
+	 * The body text depends on which auto-start type the helper reports, with a different first
+	 * string from Android N upward. No matching type leaves the body empty.
+	 */
+	private void updateTexts() {
+
+		String bodyText;
+		if (helper.isPrimaryAutoStartType()) {
+			binding2.M.setText(getString(R.string.F));
+			String settings = getString(R.string.g);
+
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				bodyText = getString(R.string.o) + "\n\n" + settings;
+			} else {
+				bodyText = getString(R.string.h) + "\n\n" + settings;
+			}
+		} else if (helper.isSecondaryAutoStartType()) {
+			binding2.M.setText(getString(R.string.e));
+			bodyText = getString(R.string.i) + "\n\n" + getString(R.string.g);
+		} else if (helper.isTertiaryAutoStartType()) {
+			binding2.M.setText(getString(R.string.f));
+			bodyText = getString(R.string.j) + "\n\n" + getString(R.string.g);
+		} else {
+			bodyText = "";
+		}
+
+		binding2.L.setText(bodyText);
+	}
+
+	private void setImageVisibility(int visibility) {
+		binding2.O.setVisibility(visibility);
+	}
+
+	@Override
+	public boolean shouldShow(OptinActivity activity) {
+		// A local helper is built from the given activity because the field is assigned only in
+		// setupViews.
+		AutoStartPermissionHelper helper = AutoStartPermissionHelper.getInstance(activity);
+		Log.d(logTag2, "shouldShow: " + getPreferences().isChinesePagePending());
+		return helper.isAutoStartAvailable() && getPreferences().isChinesePagePending();
+	}
+
+	/**
+	 * Apply colors and texts to all of the views
+	 */
+	public void applyTheme() {
+		// The first stored int is used as the header color, so an empty list throws here.
+		binding2.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		int pixelColor;
+
+		pixelColor = Utils.getTextColor(getContext());
+		binding2.M.setTextColor(pixelColor);
+		binding2.L.setTextColor(pixelColor);
+
+		pixelColor = Utils.getButtonTextColor(getContext());
+		binding2.N.setTextColor(pixelColor);
+
+		binding2.M.setText(Utils.getChineseTitle(getContext()));
+		binding2.L.setText(Utils.getChineseBody(getContext()));
+		binding2.N.setText(Utils.getChineseButtonText(getContext()));
+		binding2.E.setText(Utils.getChineseHeaderText(getContext()));
+
+
+	}
+
+	@Override
+	public boolean onBackPressed() {
+
+		// Leaving without having opened settings reports the page as skipped. The method returns
+		// false in every case.
+		if (!sentToSettings) {
+			getOptinActivity().onPageSkipped(true);
+		}
+
+		return false;
+	}
+
+	@Override
+	public String getPageName() {
+		return logTag2;
+	}
+
+	@Override
+	protected void setBinding(Object binding) {
+		if (binding instanceof PageGenericBinding) {
+			this.binding2 = (PageGenericBinding) binding;
+		}
+	}
+
+	@Override
+	protected void setupViews(View localView) {
+		Log.d(logTag2, "layoutReady: ");
+		if (Utils.shouldShowOptin(getOptinActivity())) {
+			Calldorado.sendStat(getOptinActivity(), "first_open_autorun");
+		}
+		binding2.N.setOnClickListener(v -> onButtonClicked(v));
+
+		// The helper must be assigned before updateTexts, which queries it.
+		helper = AutoStartPermissionHelper.getInstance(getOptinActivity());
+
+		updateTexts();
+		setImage();
+
+		setupExtras();
+
+		setTexts();
+		// applyTheme runs after updateTexts and setTexts and sets the same fields, so its texts
+		// are the ones that remain.
+		applyTheme();
+		setImageVisibility(View.VISIBLE);
+		logEvent("optin_notification_autostart_shown");
+		sendOptinEvent("optin_notification_autostart_shown_first");
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.g;
+	}
+
+	private void setupExtras() {
+
+	}
+
+}

@@ -1,0 +1,132 @@
+package com.calldorado.optin.pages;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.calldorado.optin.OptinActivity;
+import com.calldorado.optin.PreferencesManager;
+import com.calldorado.optin.R;
+import com.calldorado.optin.Utils;
+import com.calldorado.optin.databinding.PageGenericBinding;
+
+/**
+ * An informational page that is always shown. Both the button and back press complete it.
+ */
+public class InfoContactsPage extends BaseInfoPage {
+
+	public static final String logTag3 = InfoContactsPage.class.getSimpleName();
+	private PageGenericBinding binding3;
+
+	private void onButtonClicked(View v) {
+		proceed();
+	}
+
+	public static InfoContactsPage newInstance() {
+
+		Bundle args = new Bundle();
+
+		InfoContactsPage fragment = new InfoContactsPage();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	/**
+	 * The content is hidden first, then the optional communicator is notified, and then the
+	 * activity advances past this page.
+	 */
+	private void proceed() {
+		setVisibility(View.INVISIBLE);
+		PagesCommunicator communicator = this.communicator;
+		if (communicator != null) {
+			communicator.onPageUpdated();
+		}
+		getOptinActivity().onPageCompleted(this);
+	}
+
+	private void setImage() {
+		binding3.O.setImageResource(R.drawable.c);
+	}
+
+	private void setTexts() {
+		binding3.L.setText(getString(R.string.p));
+
+		binding3.M.setText(getString(R.string.G));
+
+		binding3.E.setText(PreferencesManager.getInstance(getContext()).getHeaderTextContacts());
+	}
+
+	/**
+	 * Hides the image, button, body and title, while the header field keeps its visibility.
+	 */
+	private void setVisibility(int visibility) {
+		binding3.O.setVisibility(visibility);
+		binding3.N.setVisibility(visibility);
+		binding3.L.setVisibility(visibility);
+		binding3.M.setVisibility(visibility);
+	}
+
+	/**
+	 * Apply colors and texts to all of the views
+	 */
+	public void applyTheme() {
+		binding3.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		int pixelColor;
+
+		pixelColor = Utils.getTextColor(getContext());
+		binding3.M.setTextColor(pixelColor);
+		binding3.L.setTextColor(pixelColor);
+
+		pixelColor = Utils.getButtonTextColor(getContext());
+		binding3.N.setTextColor(pixelColor);
+
+		binding3.M.setText(Utils.getContactsTitle(getContext()));
+		binding3.L.setText(Utils.getContactsBody(getContext()));
+		binding3.N.setText(Utils.getContactsButtonText(getContext()));
+		// This replaces the description that setupViews put in the header, so the header ends up
+		// holding the privacy policy URL.
+		binding3.E.setText(Utils.getPrivacyPolicyUrl(getContext()));
+
+	}
+
+	@Override
+	public boolean shouldShow(OptinActivity activity) {
+		return true;
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		proceed();
+		return false;
+	}
+
+	@Override
+	public String getPageName() {
+		return logTag3;
+	}
+
+	@Override
+	protected void setBinding(Object binding) {
+		if (binding instanceof PageGenericBinding) {
+			this.binding3 = (PageGenericBinding) binding;
+		}
+	}
+
+	@Override
+	protected void setupViews(View localView) {
+		binding3.N.setOnClickListener(v -> onButtonClicked(v));
+
+		binding3.E.setText(getDescription());
+
+		// initialized is set before the texts and theme are applied.
+		initialized = true;
+		setTexts();
+		setImage();
+		applyTheme();
+		setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.g;
+	}
+}

@@ -1,0 +1,127 @@
+package com.calldorado.optin.pages;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.calldorado.optin.OptinActivity;
+import com.calldorado.optin.R;
+import com.calldorado.optin.Utils;
+import com.calldorado.optin.databinding.PageGenericBinding;
+
+/**
+ * An informational page that is always shown. Both the button and back press complete it through
+ * proceed().
+ */
+public class InfoPhonePage extends BaseInfoPage {
+
+	public static final String logTag4 = InfoPhonePage.class.getSimpleName();
+	private PageGenericBinding binding4;
+
+	public static InfoPhonePage newInstance() {
+
+		Bundle args = new Bundle();
+
+		InfoPhonePage fragment = new InfoPhonePage();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private void onButtonClicked(View v) {
+		proceed();
+	}
+
+	private void proceed() {
+		// Only the image is hidden, so the texts and button stay visible while the activity moves
+		// on.
+		setVisibility(View.INVISIBLE);
+		PagesCommunicator communicator = this.communicator;
+		if (communicator != null) {
+			communicator.onPageUpdated();
+		}
+		getOptinActivity().onPageCompleted(this);
+	}
+
+	private void setImage() {
+		binding4.O.setImageResource(R.drawable.f);
+	}
+
+	private void setTexts() {
+		binding4.M.setText(getString(R.string.J));
+
+		binding4.L.setText(getString(R.string.t));
+
+		binding4.E.setText(Utils.getTermsUrl(getContext()));
+	}
+
+	private void setVisibility(int visibility) {
+		binding4.O.setVisibility(visibility);
+	}
+
+	/**
+	 * Apply colors and texts to all of the views
+	 */
+	public void applyTheme() {
+		// The first stored int colors the header, so an empty list throws here.
+		binding4.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		int pixelColor;
+
+		pixelColor = Utils.getTextColor(getContext());
+		binding4.M.setTextColor(pixelColor);
+		binding4.L.setTextColor(pixelColor);
+
+		pixelColor = Utils.getButtonTextColor(getContext());
+		binding4.N.setTextColor(pixelColor);
+
+		binding4.M.setText(Utils.getPhoneTitle(getContext()));
+		binding4.L.setText(Utils.getPhoneBody(getContext()));
+		binding4.N.setText(Utils.getPhoneButtonText(getContext()));
+		binding4.E.setText(Utils.getTermsUrl(getContext()));
+	}
+
+	@Override
+	public boolean shouldShow(OptinActivity activity) {
+		return true;
+	}
+
+	@Override
+	public boolean onBackPressed() {
+		proceed();
+		return false;
+	}
+
+	@Override
+	public String getPageName() {
+		return logTag4;
+	}
+
+	@Override
+	protected void setBinding(Object binding) {
+		if (binding instanceof PageGenericBinding) {
+			this.binding4 = (PageGenericBinding) binding;
+		}
+	}
+
+	@Override
+	protected void setupViews(View localView) {
+		Log.d(logTag4, "layoutReady: ");
+		binding4.N.setOnClickListener(v -> onButtonClicked(v));
+
+		// setTexts and applyTheme below set binding4.M again, so this title is replaced before the
+		// page is shown.
+		if (Utils.hasRequestedPermission(getOptinActivity(), Manifest.permission.READ_CALL_LOG)) {
+			binding4.M.setText(getString(R.string.k));
+		}
+
+		setTexts();
+		setImage();
+		applyTheme();
+		setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.g;
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralbelio.cleanmasternew.screen;
+
+import java.util.concurrent.Callable;
+
+/**
+ * First junk-chain step, run after usage access; it then requests storage.
+ */
+public final class JunkFilesTask implements Callable {
+  public final PermissionActivity activity;
+
+  public JunkFilesTask(PermissionActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object call() {
+    return activity.runStorageJunkTask();
+  }
+}

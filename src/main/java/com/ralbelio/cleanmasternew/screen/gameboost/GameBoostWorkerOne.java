@@ -1,0 +1,20 @@
+package com.ralbelio.cleanmasternew.screen.gameboost;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable wrapper that runs the activity's background load step and returns null.
+ */
+public final class GameBoostWorkerOne implements Callable {
+  public final GameBoostActivity activity;
+
+  public GameBoostWorkerOne(GameBoostActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object call() {
+    activity.runBackgroundLoad();
+    return null;
+  }
+}
