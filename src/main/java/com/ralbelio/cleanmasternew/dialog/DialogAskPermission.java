@@ -12,8 +12,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +22,7 @@ import butterknife.OnClick;
 
 import cleaner.booster.batterysaver.R;
 
-public class DialogAskPermission extends b_2{
+public class DialogAskPermission extends DialogFragment {
 
     @BindView(R.id.tv_content)
     TextView tvContent;
@@ -58,7 +59,7 @@ public class DialogAskPermission extends b_2{
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_action_1)
     void click(View view){
         // Only tv_action_1 confirms. The dialog is dismissed first, and the listener is optional.
         if (view.getId() == R.id.tv_action_1){
@@ -69,14 +70,14 @@ public class DialogAskPermission extends b_2{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        androidx.appcompat.app.b_2.a builder = new androidx.appcompat.app.b_2.a(getLifecycleActivity());
-        final LayoutInflater i = getLifecycleActivity().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        final LayoutInflater i = getActivity().getLayoutInflater();
         View v = i.inflate(R.layout.dialog_ask_permission, null);
-        ButterKnife.b(this, v);
-        builder.t(v);
+        ButterKnife.bind(this, v);
+        builder.setView(v);
         // This must follow the binding call above, since it writes into tvContent.
         updateContentText();
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -100,13 +101,13 @@ public class DialogAskPermission extends b_2{
 
 
     @Override
-    public void show(l_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
 
         // The tag argument is ignored. The class's simple name is used both for the lookup and as
-        // the tag, so a non-null result from Y skips showing.
+        // the tag, so a fragment already shown under it skips showing.
         String cn = getClass().getSimpleName();
 
-        if(manager.Y(cn)!=null){
+        if(manager.findFragmentByTag(cn)!=null){
             return;
         }
 

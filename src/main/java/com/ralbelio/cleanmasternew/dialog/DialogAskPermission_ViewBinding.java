@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cleaner.booster.batterysaver.R;
 
@@ -21,19 +21,19 @@ public class DialogAskPermission_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvContent = c_2.d(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    view = c_2.c(source, R.id.tv_action_1, "method 'click'");
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_action_1, "method 'click'");
     actionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DialogAskPermission target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

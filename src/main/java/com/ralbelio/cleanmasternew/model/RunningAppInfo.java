@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.ralbelio.cleanmasternew.util.AppFunction;
+import com.ralbelio.cleanmasternew.utils.AppFunction;
 
 import java.io.Serializable;
 import java.util.ArrayList;

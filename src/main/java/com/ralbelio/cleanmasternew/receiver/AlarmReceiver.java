@@ -12,10 +12,10 @@ import android.os.PowerManager;
 
 import androidx.core.content.ContextCompat;
 
-import com.ralbelio.cleanmasternew.util.AlarmHelper;
-import com.ralbelio.cleanmasternew.util.AlarmScheduler;
-import com.ralbelio.cleanmasternew.util.AppUtils;
-import com.ralbelio.cleanmasternew.util.FeatureGate;
+import com.ralbelio.cleanmasternew.utils.AlarmHelper;
+import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
+import com.ralbelio.cleanmasternew.utils.FeatureGate;
 import com.ralbelio.cleanmasternew.service.ServiceManager;
 import com.ralbelio.cleanmasternew.service.ServiceNotifier;
 import com.ralbelio.cleanmasternew.task.BatteryReadTask;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -152,8 +153,8 @@ public class PermissionActivity extends AppCompatActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.pull_in_right, R.anim.push_out_left, R.anim.pull_in_left, R.anim.push_out_right);
         if (fragment != null) {
-            transaction.g(null);
-            transaction.c(R.id.layout_fragment, fragment, tag).j();
+            transaction.addToBackStack(null);
+            transaction.add(R.id.layout_fragment, fragment, tag).commit();
         }
     }
 
@@ -263,8 +264,8 @@ public class PermissionActivity extends AppCompatActivity {
         pendingTasks.clear();
         pendingTasks.add(task);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int read = androidx.core.content.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-            int write = androidx.core.content.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (read != PackageManager.PERMISSION_GRANTED || write != PackageManager.PERMISSION_GRANTED) {
                 DialogAskPermission.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, () -> requestStoragePermissions())
                         .show(getSupportFragmentManager(), DialogAskPermission.class.getName());

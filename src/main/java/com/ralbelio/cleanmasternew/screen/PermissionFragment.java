@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import cleaner.booster.batterysaver.R;
@@ -36,11 +37,11 @@ public class PermissionFragment extends Fragment {
     private List<Callable<Void>> pendingTasks = new ArrayList<>();
 
     public void openIgnoreAppList() {
-        AppSelectActivity.start(getLifecycleActivity(), AppSelectActivity.ListType.IGNORE);
+        AppSelectActivity.start(getActivity(), AppSelectActivity.ListType.IGNORE);
     }
 
     public void openVirusWhiteList() {
-        AppSelectActivity.start(getLifecycleActivity(), AppSelectActivity.ListType.WHILE_LIST_VIRUS);
+        AppSelectActivity.start(getActivity(), AppSelectActivity.ListType.WHILE_LIST_VIRUS);
     }
 
     /**
@@ -51,11 +52,11 @@ public class PermissionFragment extends Fragment {
         pendingTasks.clear();
         pendingTasks.add(task);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int read = androidx.core.content.a.a(getLifecycleActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int write = androidx.core.content.a.a(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int read = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (read != PackageManager.PERMISSION_GRANTED || write != PackageManager.PERMISSION_GRANTED) {
                 DialogAskPermission.newInstance(Manifest.permission.READ_EXTERNAL_STORAGE, () -> requestStoragePermissions())
-                        .show(getLifecycleActivity().getSupportFragmentManager(), DialogAskPermission.class.getName());
+                        .show(getActivity().getSupportFragmentManager(), DialogAskPermission.class.getName());
                 return;
             }
         }
@@ -65,9 +66,9 @@ public class PermissionFragment extends Fragment {
     public void requestOverlayPermission(Callable<Void> task) throws Exception {
         pendingTasks.clear();
         pendingTasks.add(task);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getLifecycleActivity())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
             DialogAskPermission.newInstance(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, () -> openOverlaySettings())
-                    .show(getLifecycleActivity().getSupportFragmentManager(), DialogAskPermission.class.getName());
+                    .show(getActivity().getSupportFragmentManager(), DialogAskPermission.class.getName());
             return;
         }
         task.call();
@@ -76,7 +77,7 @@ public class PermissionFragment extends Fragment {
     private void requestStoragePermissions() {
         // ActivityCompat sends the code 111 result to the host activity's
         // onRequestPermissionsResult, which runs the activity's own list.
-        ActivityCompat.requestPermissions(getLifecycleActivity(),
+        ActivityCompat.requestPermissions(getActivity(),
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -84,17 +85,17 @@ public class PermissionFragment extends Fragment {
     }
 
     private void openOverlaySettings() {
-        Uri uri = Uri.parse("package:" + getLifecycleActivity().getPackageName());
+        Uri uri = Uri.parse("package:" + getActivity().getPackageName());
         // Fragment.startActivityForResult delivers the code 113 result to this fragment, not to
         // the activity's handler.
         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri), 113);
-        GuildPermissionActivity.start(getLifecycleActivity(), Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        GuildPermissionActivity.start(getActivity(), Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
     }
 
     public void onFeatureSelected(final BoostScreen featureType) {
         // A detached fragment does nothing. The host must be a PermissionActivity, or the cast
         // throws ClassCastException.
-        if (getLifecycleActivity() != null) ((PermissionActivity) getLifecycleActivity()).onFeatureSelected(featureType);
+        if (getActivity() != null) ((PermissionActivity) getActivity()).onFeatureSelected(featureType);
     }
 
     @Override
@@ -105,13 +106,13 @@ public class PermissionFragment extends Fragment {
         paddingLayout = view.findViewById(R.id.layout_padding);
         if (paddingLayout != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (AppUtils.getStatusBarHeight(getLifecycleActivity()) > 0) {
+                if (AppUtils.getStatusBarHeight(getActivity()) > 0) {
                     paddingLayout.setPadding(0,
-                            AppUtils.getStatusBarHeight(getLifecycleActivity()),
+                            AppUtils.getStatusBarHeight(getActivity()),
                             0, 0);
                 }
             }
-            AppUtils.setupStatusBar(getLifecycleActivity());
+            AppUtils.setupStatusBar(getActivity());
         }
     }
 }

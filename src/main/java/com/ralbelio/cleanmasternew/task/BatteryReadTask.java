@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 
-import com.ralbelio.cleanmasternew.util.AppUtils;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 
 public class BatteryReadTask extends AsyncTask<Void, Integer, Integer> {
 

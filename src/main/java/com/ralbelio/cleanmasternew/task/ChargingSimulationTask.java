@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.ralbelio.cleanmasternew.util.AlarmScheduler;
+import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
 
 /**
  * Counts progress from 0 to 99 and, at fixed steps, changes Wi-Fi, Bluetooth,

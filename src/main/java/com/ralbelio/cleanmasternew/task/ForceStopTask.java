@@ -7,8 +7,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.provider.Settings;
 
-import com.ralbelio.cleanmasternew.util.AppFunction;
-import com.ralbelio.cleanmasternew.util.AppUtils;
+import com.ralbelio.cleanmasternew.utils.AppFunction;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.model.RunningAppInfo;
 import com.ralbelio.cleanmasternew.screen.main.MainActivity;
 import com.ralbelio.cleanmasternew.service.ForceStopAccessibility;
@@ -58,7 +58,7 @@ public class ForceStopTask extends AsyncTask<Void, RunningAppInfo, Void> {
                 // CLEAR_TASK combined with NEW_TASK replaces the task's back stack with
                 // MainActivity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent.putExtra("data open result screen", AppFunction.BoostScreen.POWER_SAVING.value);
+                intent.putExtra("data open result screen", AppFunction.BoostScreen.POWER_SAVING.id);
                 context.startActivity(intent);
             }
         }, 300);

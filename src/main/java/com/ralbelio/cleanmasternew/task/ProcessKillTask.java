@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.ralbelio.cleanmasternew.util.AppUtils;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.model.RunningAppInfo;
 
 import java.util.List;

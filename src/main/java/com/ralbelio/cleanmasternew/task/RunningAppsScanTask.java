@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Debug;
 
 import com.ralbelio.cleanmasternew.CleanMasterApp;
-import com.ralbelio.cleanmasternew.util.AppUtils;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.model.RunningAppInfo;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
                         continue;
                     }
                     RunningAppInfo app = new RunningAppInfo(context, applicationInfo);
-                    if (AppUtils.isIgnoredPackage(context, context.getPackageName())){
+                    if (AppUtils.isIgnoredPackage(context, packageInfo.packageName)){
                         app.setSystem(false);
                     } else {
                         app.setSystem(true);
@@ -158,7 +158,7 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
                         continue;
                     }
                     app = new RunningAppInfo(context, applicationInfo);
-                    if (AppUtils.isIgnoredPackage(context, context.getPackageName())){
+                    if (AppUtils.isIgnoredPackage(context, packageInfo.packageName)){
                         app.setSystem(false);
                     } else {
                         app.setSystem(true);

@@ -18,4 +18,13 @@ public class GuildPermissionActivity_ViewBinding implements Unbinder {
     // afterwards.
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    GuildPermissionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvContent = null;
+  }
 }

@@ -39,9 +39,9 @@ import com.ralbelio.cleanmasternew.consent.ThirdPartyHelper;
 import com.ralbelio.cleanmasternew.event.bus.EventBus;
 import com.ralbelio.cleanmasternew.event.bus.EventListener;
 import com.ralbelio.cleanmasternew.event.bus.message.EventMessage;
-import com.ralbelio.cleanmasternew.util.AlarmHelper;
-import com.ralbelio.cleanmasternew.util.AlarmScheduler;
-import com.ralbelio.cleanmasternew.util.AppFunction;
+import com.ralbelio.cleanmasternew.utils.AlarmHelper;
+import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
+import com.ralbelio.cleanmasternew.utils.AppFunction;
 import com.ralbelio.cleanmasternew.screen.PermissionActivity;
 import com.ralbelio.cleanmasternew.screen.main.home.FragmentHome;
 import com.ralbelio.cleanmasternew.screen.main.tool.FragmentTool;
@@ -63,13 +63,13 @@ import java.util.Map;
 public class MainActivity extends PermissionActivity implements EventListener {
 
     private static final String TAG = MainActivity.class.getSimpleName();
-    @BindView(R.id.viewPagerHome)
+    @BindView(R.id.viewpager_home)
     CustomViewPager mViewPagerHome;
-    @BindView(R.id.mainToolbar)
+    @BindView(R.id.main_toolbar)
     LinearLayout mainToolbar;
-    @BindView(R.id.tv_title_toolbar)
+    @BindView(R.id.tv_toolbar)
     TextView tvTitleToolbar;
-    @BindView(R.id.navigation)
+    @BindView(R.id.bottom_control_view)
     BottomNavigationView mBottomNavigationView;
 
     private boolean isFirstLaunch = false;
@@ -468,15 +468,15 @@ public class MainActivity extends PermissionActivity implements EventListener {
                     // ahead. Junk files only cancels its notification.
                     if (functionToOpen == AppFunction.BoostScreen.PHONE_BOOST) {
                         ServiceNotifier.getInstance().cancel(10004);
-                        AlarmScheduler.schedule(7200000L);
+                        AlarmScheduler.setAlarmInterval(7200000L);
                         AlarmHelper.setAlarm(this, "alarm phone boost", 7200000L);
                     } else if (functionToOpen == AppFunction.BoostScreen.CPU_COOLER) {
                         ServiceNotifier.getInstance().cancel(10005);
-                        AlarmScheduler.schedule(7200000L);
+                        AlarmScheduler.setAlarmInterval(7200000L);
                         AlarmHelper.setAlarm(this, "alarm cpu cooler", 7200000L);
                     } else if (functionToOpen == AppFunction.BoostScreen.POWER_SAVING) {
                         ServiceNotifier.getInstance().cancel(10006);
-                        AlarmScheduler.schedule(7200000L);
+                        AlarmScheduler.setAlarmInterval(7200000L);
                         AlarmHelper.setAlarm(this, "alarm battery save", 7200000L);
                     } else if (functionToOpen == AppFunction.BoostScreen.JUNK_FILES) {
                         ServiceNotifier.getInstance().cancel(10007);

@@ -29,5 +29,15 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mainToolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'mainToolbar'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.mBottomNavigationView = null;
+    target.tvTitleToolbar = null;
+    target.mViewPagerHome = null;
+    target.mainToolbar = null;
+  }
 }

@@ -150,4 +150,46 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swUninstall = null;
+    target.swInstall = null;
+    target.swPhoneBoost = null;
+    target.swCpuCooler = null;
+    target.swBatterySave = null;
+    target.swProtectRealTime = null;
+    target.swNotificationToggle = null;
+    target.tvTimeRemind = null;
+    target.tvTimeDnd = null;
+
+    uninstallScanView.setOnClickListener(null);
+    uninstallScanView = null;
+    installScanView.setOnClickListener(null);
+    installScanView = null;
+    phoneBoostView.setOnClickListener(null);
+    phoneBoostView = null;
+    cpuCoolerView.setOnClickListener(null);
+    cpuCoolerView = null;
+    batterySaveView.setOnClickListener(null);
+    batterySaveView = null;
+    protectRealTimeView.setOnClickListener(null);
+    protectRealTimeView = null;
+    notificationToggleView.setOnClickListener(null);
+    notificationToggleView = null;
+    createShortcutView.setOnClickListener(null);
+    createShortcutView = null;
+    appProtectedView.setOnClickListener(null);
+    appProtectedView = null;
+    ignoreListView.setOnClickListener(null);
+    ignoreListView = null;
+    junkReminderView.setOnClickListener(null);
+    junkReminderView = null;
+    dissturbView.setOnClickListener(null);
+    dissturbView = null;
+  }
 }

@@ -17,6 +17,7 @@ import com.ralbelio.cleanmasternew.core.utils.PermissionUtils;
 import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
 import com.ralbelio.cleanmasternew.core.utils.LogUtils;
 import com.ralbelio.cleanmasternew.core.utils.WindowUtils;
+import com.ralbelio.cleanmasternew.utils.FeatureGate;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureSelfUnlockLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.pwd.CreatePwdLockActivity;
 import com.ralbelio.cleanmasternew.lock.services.LoadAppListService;
@@ -79,7 +80,7 @@ public class SplashLockActivity extends BaseActivity {
     private void checkPermissionAndProceed() {
         // The dialog appears only when access is missing and shouldRequestUsageAccess also allows
         // asking. In every other case the flow goes on to pattern creation, even without access.
-        if (!PermissionUtils.hasUsageAccess(this)
+        if (!FeatureGate.hasUsageAccess(this)
                 && PermissionUtils.shouldRequestUsageAccess(this)) {
 
             DialogAskPermission dialog = DialogAskPermission.newInstance(
@@ -123,7 +124,7 @@ public class SplashLockActivity extends BaseActivity {
         // Access is checked again on return. If it is still missing, this screen closes without
         // creating a pattern.
         if (requestCode == 1) {
-            if (PermissionUtils.hasUsageAccess(SplashLockActivity.this)) {
+            if (FeatureGate.hasUsageAccess(SplashLockActivity.this)) {
                 startCreatePwd();
             } else {
                 LogUtils.log("Permission denied");

@@ -31,7 +31,7 @@ public class CreatePwdLockActivity extends BaseActivity implements View.OnClickL
      * Stays null until the presenter calls storePattern. onPatternSaved saves whatever is held
      * here.
      */
-    private List<LockPatternView.LockPatternCell> pendingPattern = null;
+    private List<LockPatternView.PatternCell> pendingPattern = null;
     /**
      * Begins at Introduction. After that it changes only through setStage.
      */
@@ -72,7 +72,7 @@ public class CreatePwdLockActivity extends BaseActivity implements View.OnClickL
         patternListener = new LockPatternController(patternView);
         patternListener.setListener(new LockPatternController.PatternListener() {
             @Override
-            public void onPatternComplete(List<LockPatternView.LockPatternCell> pattern) {
+            public void onPatternEntered(List<LockPatternView.PatternCell> pattern) {
                 // Passes the current pending pattern and stage, so the presenter can compare a
                 // second drawing against the first.
                 presenter.onPatternDrawn(pattern, pendingPattern, stage);
@@ -131,7 +131,7 @@ public class CreatePwdLockActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void storePattern(List<LockPatternView.LockPatternCell> pendingPattern) {
+    public void storePattern(List<LockPatternView.PatternCell> pendingPattern) {
         this.pendingPattern = pendingPattern;
     }
 

@@ -32,5 +32,18 @@ public class FragmentHome_ViewBinding implements Unbinder {
     target.adPlaceholder = Utils.findRequiredViewAsType(source, R.id.adPlaceholder, "field 'adPlaceholder'", FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    FragmentHome target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.rcvHorizontal = null;
+    target.rcvVertical = null;
+    target.tvMemoryUsed = null;
+    target.prgMemoryUsed = null;
+    target.tvStorageUsed = null;
+    target.prgStorageUsed = null;
+    target.adPlaceholder = null;
+  }
 }

@@ -16,7 +16,7 @@ import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
 import com.ralbelio.cleanmasternew.screen.PermissionFragment;
 
 public class FragmentPersional extends PermissionFragment {
-    @BindView
+    @BindView(R.id.tv_header_persional)
     TextView tvPersionalHeader;
 
     /**
@@ -29,7 +29,7 @@ public class FragmentPersional extends PermissionFragment {
         tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(org.litepal.R.string.app_name), date == 0 ? "1" : date + ""));
     }
 
-    @OnClick
+    @OnClick({R.id.ll_settings, R.id.ll_feedback, R.id.ll_game, R.id.ll_like_fb, R.id.ll_share, R.id.ll_upgrade})
     void click(View view) {
         switch (view.getId()) {
 

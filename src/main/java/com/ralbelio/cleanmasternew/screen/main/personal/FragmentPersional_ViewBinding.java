@@ -87,5 +87,25 @@ public class FragmentPersional_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    FragmentPersional target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.tvPersionalHeader = null;
+
+    settingsView.setOnClickListener(null);
+    settingsView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    gameView.setOnClickListener(null);
+    gameView = null;
+    likeFbView.setOnClickListener(null);
+    likeFbView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    upgradeView.setOnClickListener(null);
+    upgradeView = null;
+  }
 }

@@ -25,5 +25,14 @@ public class FragmentTool_ViewBinding implements Unbinder {
     target.adPlaceholder = Utils.findRequiredViewAsType(source, R.id.adPlaceholder, "field 'adPlaceholder'", FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    FragmentTool target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.rcvCleanBoost = null;
+    target.rcvSecurity = null;
+    target.adPlaceholder = null;
+  }
 }

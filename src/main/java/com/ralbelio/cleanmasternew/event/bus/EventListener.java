@@ -1,0 +1,5 @@
+package com.ralbelio.cleanmasternew.event.bus;
+
+public interface EventListener {
+    void onEvent(Object event);
+}

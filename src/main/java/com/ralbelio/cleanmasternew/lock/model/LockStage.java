@@ -1,0 +1,5 @@
+package com.ralbelio.cleanmasternew.lock.model;
+
+public enum LockStage {
+    Introduction
+}

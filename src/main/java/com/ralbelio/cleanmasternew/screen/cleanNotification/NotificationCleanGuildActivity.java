@@ -1,0 +1,6 @@
+package com.ralbelio.cleanmasternew.screen.cleanNotification;
+
+import com.ralbelio.cleanmasternew.screen.PermissionActivity;
+
+public class NotificationCleanGuildActivity extends PermissionActivity {
+}
