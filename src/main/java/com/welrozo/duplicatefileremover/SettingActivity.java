@@ -55,8 +55,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Set toolbar
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
-        getSupportActionBar().y(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Initialize views
         languageText = findViewById(ViewIds.textLanguage);
@@ -168,7 +168,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         String languageName[] = res.getStringArray(LanguageNamesRes.languageEntries);
         final String[] language = languageName;
         AlertDialog.Builder languageDialog = new AlertDialog.Builder(this);
-        languageDialog.q(Strings.languageDialogTitle);
+        languageDialog.setTitle(Strings.languageDialogTitle);
         // Preselects the stored index; positions here are the same indexes saveLanguageSelection
         // expects.
         languageDialog.setSingleChoiceItems(getResources().getStringArray(LanguageNamesRes.languageEntries),
@@ -180,10 +180,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             dialog.dismiss();
                         });
         // Cancel only closes the dialog; the stored language stays as it was.
-        languageDialog.j(getString(android.R.string.cancel), (dialog, which) -> {
+        languageDialog.setNegativeButton(getString(android.R.string.cancel), (dialog, which) -> {
             // Do nothing
         });
-        languageDialog.a().show();
+        languageDialog.create().show();
     }
 
     @Override
