@@ -8,6 +8,8 @@ import androidx.work.WorkerParameters;
 
 import com.obrazo.sdk.utils.TrackingHelper;
 
+import timber.log.Timber;
+
 public class TestWorker extends Worker {
     public TestWorker(Context context, WorkerParameters params) {
         super(context, params);
@@ -16,23 +18,23 @@ public class TestWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Both callbacks create the shared tracking helper if it is still null, so that logging
-        // works whichever callback runs first. The helper is always set before m.a.a.d gets it.
+        // works whichever callback runs first. The helper is always set before Timber.plant gets it.
         if (TrackerHolder.trackingHelper == null) {
-            m.a.a.e();
+            Timber.uprootAll();
             TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
-            m.a.a.d(TrackerHolder.trackingHelper);
+            Timber.plant(TrackerHolder.trackingHelper);
         }
-        m.a.a.a(">>>>> TEST WORKER STARTED <<<<<");
-        return ListenableWorker.Result.c();
+        Timber.d(">>>>> TEST WORKER STARTED <<<<<");
+        return ListenableWorker.Result.success();
     }
 
     @Override
     public void onStopped() {
         if (TrackerHolder.trackingHelper == null) {
-            m.a.a.e();
+            Timber.uprootAll();
             TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
-            m.a.a.d(TrackerHolder.trackingHelper);
+            Timber.plant(TrackerHolder.trackingHelper);
         }
-        m.a.a.a(">>>>> TEST WORKER <<<<< STOPPED");
+        Timber.d(">>>>> TEST WORKER <<<<< STOPPED");
     }
 }
