@@ -1,0 +1,7 @@
+package com.calldorado.phone;
+
+/**
+ * Listens to the phone's call state; {@link ListenerHandler} holds one.
+ */
+public interface PhoneListener {
+}
