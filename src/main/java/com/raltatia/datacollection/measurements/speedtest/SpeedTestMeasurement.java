@@ -302,10 +302,12 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
             }
         }
         this.result.connectionType = networkConnection;
+        this.result.networkType = networkGeneration;
     }
 
+    // Synchronized like the task callbacks, so a task that ends at once waits for PING_RUNNING.
     @Override
-    public void startTest(EmptyMeasurement setts) {
+    public synchronized void startTest(EmptyMeasurement setts) {
         boolean manualTest;
         stopped = false;
         SpeedTestState.resetAll();
@@ -325,11 +327,11 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
         addTask(new LatencyTask(this.context, this.phoneInfo, this.sensor, latencyiterations, this.latencyCount, this.config, this.pingStats, this.reliability, this.timer, !manualTest));
         addTask(new TransferTask(downloaditerations, this.uploadCount, this.config, new TransferClient(this.context, this.phoneInfo, this.sensor), this.downloadStats, this.reliability, this.timer, !manualTest));
         int initialNetworkConnection = this.networkMonitor.getConnectionType();
-        this.networkMonitor.getNetworkType();
+        int initialNetworkType = this.networkMonitor.getNetworkType();
         ArrayList arrayList = new ArrayList();
         // The result must exist before the first task starts, because tasks and updateReliability
         // write into it.
-        this.result = new SpeedMeasurementResult(initialNetworkConnection, initialNetworkConnection, arrayList);
+        this.result = new SpeedMeasurementResult(initialNetworkConnection, initialNetworkType, arrayList);
         this.pendingTasks.remove(0).start(this.result, App.context);
         // Set after the pre-test starts. The pre-test's advanceTest therefore moves to
         // DL_PREPARING and starts the latency task.

@@ -1,0 +1,15 @@
+package com.raltatia.datacollection.measurements;
+
+public enum MeasurementType {
+    CORE,
+    CORE_X_SPEED,
+    CORE_X_REPORT,
+    CORE_X_UDP,
+    CORE_X_DAILY,
+    CORE_X_RALTATIA_EXOPLAYER_VIDEOTEST,
+    CORE_X_YOUTUBE_EXOPLAYER_VIDEOTEST,
+    CORE_X_NETFLIX_EXOPLAYER_VIDEOTEST,
+    CORE_X_FACEBOOK_EXOPLAYER_VIDEOTEST,
+    EMPTY,
+    SPEED
+}

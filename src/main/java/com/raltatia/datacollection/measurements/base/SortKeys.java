@@ -1,0 +1,8 @@
+package com.raltatia.datacollection.measurements.base;
+
+public class SortKeys {
+
+    public enum Column {
+        TIME
+    }
+}

@@ -1,0 +1,5 @@
+package com.raltatia.datacollection.measurements.speedtest;
+
+public interface CompletionListener {
+    void onComplete();
+}

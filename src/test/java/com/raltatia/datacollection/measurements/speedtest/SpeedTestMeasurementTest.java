@@ -1,0 +1,102 @@
+package com.raltatia.datacollection.measurements.speedtest;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.raltatia.datacollection.App;
+import com.raltatia.datacollection.configurations.ConfigManager;
+import com.raltatia.datacollection.measurements.EmptyMeasurement;
+
+import engine.sdk.core.lib.impl.config.SpeedTestConfig;
+import engine.sdk.core.lib.impl.connection.ConnectionMonitor;
+import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult;
+import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult.Phase;
+import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult.ReliabilityEvent;
+import localserver.CollectorServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestMeasurementTest {
+
+    @Before
+    public void setUp() {
+        App.context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        ConfigManager.getInstance().getSpeedTestSettings().clear();
+    }
+
+    private void network(int type, int subtype) {
+        ConnectivityManager manager = (ConnectivityManager) App.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, true));
+    }
+
+    @Test
+    public void unreachableEndpointEndsTheTestOnce() throws Exception {
+        CollectorServer gone = new CollectorServer("id", "key");
+        gone.stop();
+        ConfigManager.getInstance().getSpeedTestSettings().setProperty("endpoints", gone.baseUrl());
+        SpeedTestMeasurement speedTest = new SpeedTestMeasurement();
+        AtomicInteger completions = new AtomicInteger();
+        CountDownLatch done = new CountDownLatch(1);
+        speedTest.listeners.add(() -> {
+            completions.incrementAndGet();
+            done.countDown();
+        });
+        EmptyMeasurement automatic = new EmptyMeasurement();
+        automatic.trigger = "schedule";
+        speedTest.startTest(automatic);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        Thread.sleep(200);
+        assertEquals(1, completions.get());
+        assertEquals(SpeedTestState.NOT_STARTED, speedTest.state);
+        assertTrue(speedTest.pendingTasks.isEmpty());
+    }
+
+    @Test
+    public void networkChangesAreRecordedOnce() {
+        ConnectionMonitor monitor = new ConnectionMonitor(App.context, null, null);
+        SpeedTestMeasurement speedTest = new SpeedTestMeasurement(App.context, null, null, null, monitor,
+                SpeedTestConfig.fromSettings(new Properties()), null, null, ConfigManager.getInstance());
+        List<ReliabilityEvent> events = new ArrayList<>();
+        speedTest.result = new SpeedMeasurementResult(ConnectivityManager.TYPE_MOBILE,
+                TelephonyManager.NETWORK_TYPE_EDGE, events);
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+        speedTest.updateReliability(Phase.DOWNLOAD);
+        speedTest.updateReliability(Phase.UPLOAD);
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA);
+        speedTest.updateReliability(Phase.UPLOAD);
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        speedTest.updateReliability(Phase.UPLOAD);
+        List<Integer> codes = new ArrayList<>();
+        for (ReliabilityEvent event : events) {
+            codes.add(event.code);
+        }
+        assertEquals(Arrays.asList(7, 11, 9), codes);
+        assertEquals(Phase.DOWNLOAD, events.get(0).phase);
+    }
+}
