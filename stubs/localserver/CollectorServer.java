@@ -41,6 +41,8 @@ public class CollectorServer {
     public CollectorServer(String clientId, String hmacKey) throws IOException {
         this.clientId = clientId;
         this.hmacKey = hmacKey;
+        // Without it, delayed ACKs add some 40 ms to each loopback round trip.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/android/v3/", this::upload);
         server.createContext("/ping", exchange -> reply(exchange, 200, "pong".getBytes(StandardCharsets.UTF_8)));
