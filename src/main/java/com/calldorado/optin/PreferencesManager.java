@@ -1,12 +1,18 @@
 package com.calldorado.optin;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.util.Log;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
+import com.calldorado.optin.lists.ThirdPartyList;
+import com.calldorado.optin.model.ThirdParty;
 import com.calldorado.optin.pages.ChinesePage;
 import com.calldorado.optin.pages.LocationPage;
 import com.calldorado.optin.pages.OverlayPage;
@@ -540,6 +546,44 @@ public class PreferencesManager {
     }
     public void setOptinLocationScreenShown(boolean isShown) {
         preferences.edit().putBoolean("optin_location_screen_shown", isShown).apply();
+    }
+
+    public boolean isLocationPageShown() {
+        return preferences.getBoolean("optin_location_screen_shown", false);
+    }
+
+    /**
+     * True when location was granted once but is not granted now, as after "allow only this time".
+     */
+    public boolean isLocationAllowedOnce() {
+        return isLocationPermissionGiven() && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void setShowLocationPage(boolean show) {
+        preferences.edit().putBoolean("show_location_page", show).apply();
+    }
+
+    /**
+     * The terms urls come from the first stored third party that has all three. Without one, the
+     * more-info marker is given, which Utils.openLink opens in-app instead of in a browser.
+     */
+    private ThirdParty.Urls getThirdPartyUrls() {
+        ThirdParty thirdParty = ThirdPartyList.restoreListFromPref(context).getThirdPartyWithFirstValidUrls();
+        return thirdParty != null ? thirdParty.getUrls()
+                : new ThirdParty.Urls("optin_more_info_data", "optin_more_info_data", "optin_more_info_data");
+    }
+
+    public String getEulaUrl() {
+        return getThirdPartyUrls().getEula();
+    }
+
+    public String getPartnersUrl() {
+        return getThirdPartyUrls().getPartners();
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return getThirdPartyUrls().getPrivacyPolicy();
     }
 
     public boolean isOptinOverlayForced() {

@@ -96,32 +96,18 @@ public class Utils
 
     public static String getTermsUrl(Context context)
     {
-        return PreferencesManager.getInstance(context).getTermsUrl();
+        return PreferencesManager.getInstance(context).getEulaUrl();
     }
 
-    public static String getLocaleCode(Context context)
-    {
-        return PreferencesManager.getInstance(context).getLocaleCode();
-    }
-
-    public static String getLegalTextHeader(Context context)
-    {
-        return PreferencesManager.getInstance(context).getLegalTextHeader();
-    }
-
-    public static String getButtonText(Context context)
-    {
-        return PreferencesManager.getInstance(context).getButtonText();
-    }
 
     public static String getNotificationText(Context context)
     {
-        return PreferencesManager.getInstance(context).getNotificationText();
+        return PreferencesManager.getInstance(context).getNotificationBodyText();
     }
 
     public static String getNotificationTitle(Context context)
     {
-        return PreferencesManager.getInstance(context).getNotificationTitle();
+        return PreferencesManager.getInstance(context).getNotificationTitleText();
     }
 
     public static String getOptinTitle(Context context)
@@ -136,97 +122,12 @@ public class Utils
         return res;
     }
 
-    public static String getPrefValueK(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueK();
-    }
-
-    public static String getPrefValueL(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueL();
-    }
-
-    public static String getPrefValueM(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueM();
-    }
 
     public static int getLinkColor(Context context)
     {
-        return PreferencesManager.getInstance(context).getLinkColor();
+        return PreferencesManager.getInstance(context).getBodyTextColorSecond();
     }
 
-    public static String getPrefValueO(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueO();
-    }
-
-    public static String getPrefValueP(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueP();
-    }
-
-    public static String getPrefValueQ(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueQ();
-    }
-
-    public static String getPrefValueM2(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueM2();
-    }
-
-    public static String getPrefValueN(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueN();
-    }
-
-    public static String getPrefValueO2(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueO2();
-    }
-
-    public static String getPrefValueP2(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueP2();
-    }
-
-    public static String getPrefValueQ2(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueQ2();
-    }
-
-    public static int getStoredInt(Context context)
-    {
-        return PreferencesManager.getInstance(context).getStoredInt();
-    }
-
-
-    public static String getPrefValueT(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueT();
-    }
-
-    public static String getPrefValueU(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueU();
-    }
-
-    public static String getPrefValueV(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueV();
-    }
-
-    public static String getPrefValueW(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueW();
-    }
-
-
-    public static String getPrefValueZ(Context context)
-    {
-        return PreferencesManager.getInstance(context).getPrefValueZ();
-    }
 
     public static int getScreenWidthPixels(Context context)
     {
@@ -425,7 +326,7 @@ public class Utils
         RequestQueue queue = Volley.newRequestQueue(context);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://ip-api.com/json/",
+                System.getProperty("ccpa.region.url", "http://ip-api.com/json/"),
                 null,
                 new Response.Listener<JSONObject>()
                 {
@@ -561,7 +462,7 @@ public class Utils
         String chinese = overlay;
         if (overlay == null)
         {
-            chinese = getPendingPermissionPage(context, ChinesePage.simpleName);
+            chinese = getPendingPermissionPage(context, ChinesePage.logTag2);
         }
         return chinese == null;
     }
@@ -784,7 +685,7 @@ public class Utils
                 return null;
             }
         }
-        else if (ChinesePage.simpleName.equalsIgnoreCase(targetpage))
+        else if (ChinesePage.logTag2.equalsIgnoreCase(targetpage))
         {
             AutoStartPermissionHelper permissionHelper = AutoStartPermissionHelper.getInstance(context);
             boolean hasPermission = permissionHelper.isAutoStartPermissionAvailable();
@@ -793,7 +694,7 @@ public class Utils
             // the preference asks for it first.
             if (hasPermission && PreferencesManager.getInstance(context).isOptinCtaChineseFirst())
             {
-                return ChinesePage.simpleName;
+                return ChinesePage.logTag2;
             }
         }
         return null;
@@ -952,16 +853,6 @@ public class Utils
     }
 
 
-    public static int getStoredIntJ(Context context)
-    {
-        return PreferencesManager.getInstance(context).getStoredIntJ();
-    }
-
-    public static int getStoredIntK(Context context)
-    {
-        return PreferencesManager.getInstance(context).getStoredIntK();
-    }
-
     @SuppressLint("PrivateApi")
     private static String getCountryFromMccCode()
     {
@@ -1105,7 +996,7 @@ public class Utils
 
     public static ArrayList<Integer> getStoredIntList(Context context)
     {
-        return PreferencesManager.getInstance(context).getStoredIntList();
+        return PreferencesManager.getInstance(context).getHeaderColors();
     }
 
 

@@ -75,9 +75,9 @@ public abstract class BasePage extends Fragment {
 		if (currentProgressBar == null) {
 			return;
 		}
-		currentProgressBar.setStateNumberForegroundColor(Color.parseColor(Utils.getProgressStateNumberColor(getContext())));
-		currentProgressBar.setForegroundColor(Color.parseColor(Utils.getProgressForegroundColor(getContext())));
-		currentProgressBar.setBackgroundColor(Color.parseColor(Utils.getProgressBackgroundColor(getContext())));
+		currentProgressBar.setStateNumberForegroundColor(Color.parseColor(getPreferences().getProgressBarTextColor()));
+		currentProgressBar.setForegroundColor(Color.parseColor(getPreferences().getProgressBarForegroundColor()));
+		currentProgressBar.setBackgroundColor(Color.parseColor(getPreferences().getProgressBarForegroundColorFallback()));
 
 		// totalStates is a count, but StateNumber is read by array position from zero. For
 		// example, 4 states selects values()[3]. A count of 0 uses values()[0] so the index never
@@ -146,14 +146,14 @@ public abstract class BasePage extends Fragment {
 				shown = getPreferences().isLocationPageShown();
 				break;
 			case "OverlayPage":
-				shown = getPreferences().isOverlayPageShown();
+				shown = getPreferences().isOptinOverlayRequested();
 				break;
 			case "ChinesePage":
-				shown = !getPreferences().isChinesePagePending();
+				shown = !getPreferences().isOptinCtaChineseFirst();
 				break;
 			case "WelcomePage":
 				showRationale = ActivityCompat.shouldShowRequestPermissionRationale(getOptinActivity(), permission);
-				shown = getPreferences().isWelcomePageShown();
+				shown = getPreferences().isOptinWelcomeRequested();
 				break;
 		}
 
@@ -272,7 +272,7 @@ public abstract class BasePage extends Fragment {
 	 */
 	public void sendOptinEvent(String s) {
 		if (getOptinActivity() != null && getOptinActivity().shouldLogEvents() && isActivityValid()) {
-			getOptinActivity().logFirstEvent(s);
+			getOptinActivity().sendFirstTimeStat(s);
 		}
 	}
 
@@ -300,7 +300,7 @@ public abstract class BasePage extends Fragment {
 		try {
 			Button button = null;
 			if (binding instanceof PageGenericBinding) {
-				button = ((PageGenericBinding) binding).N;
+				button = ((PageGenericBinding) binding).acceptButton;
 			} else {
 				button = ((PageWelcomeBinding) binding).E;
 			}
@@ -326,9 +326,9 @@ public abstract class BasePage extends Fragment {
 
 	protected void applyScaleType() {
 		if (binding instanceof PageWelcomeBinding) {
-			((PageWelcomeBinding) binding).W.setScaleType(getPreferences().getImageScaleType());
+			((PageWelcomeBinding) binding).W.setScaleType(getPreferences().getOptinImageScaleType());
 		} else if (binding instanceof PageGenericBinding) {
-			((PageGenericBinding) binding).O.setScaleType(getPreferences().getImageScaleType());
+			((PageGenericBinding) binding).image.setScaleType(getPreferences().getOptinImageScaleType());
 		}
 	}
 

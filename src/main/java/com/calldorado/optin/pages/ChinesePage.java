@@ -50,7 +50,7 @@ public class ChinesePage extends BasePage {
 		Calldorado.sendStat(getOptinActivity(), "optin_permission_battery_optimized_requested");
 		sendToSettings();
 		if (isActivityValid()) {
-			getOptinActivity().logFirstEvent("optin_cta_chinese_first");
+			getOptinActivity().sendFirstTimeStat("optin_cta_chinese_first");
 		}
 		logEvent("optin_notification_autostart_requested");
 	}
@@ -75,17 +75,17 @@ public class ChinesePage extends BasePage {
 	}
 
 	private void setImage() {
-		binding2.O.setImageResource(R.drawable.b);
+		binding2.image.setImageResource(R.drawable.b);
 	}
 
 	private void setTexts() {
-		binding2.M.setText(getString(R.string.F));
+		binding2.title.setText(getString(R.string.F));
 
-		binding2.L.setText(getString(R.string.o));
+		binding2.body.setText(getString(R.string.o));
 
-		binding2.N.setText(getString(R.string.u));
+		binding2.acceptButton.setText(getString(R.string.u));
 
-		binding2.E.setText(Utils.getChineseHeaderText(getContext()));
+		binding2.footer.setText(getPreferences().getHeaderTextChinese());
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class ChinesePage extends BasePage {
 
 		String bodyText;
 		if (helper.isPrimaryAutoStartType()) {
-			binding2.M.setText(getString(R.string.F));
+			binding2.title.setText(getString(R.string.F));
 			String settings = getString(R.string.g);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -105,20 +105,20 @@ public class ChinesePage extends BasePage {
 				bodyText = getString(R.string.h) + "\n\n" + settings;
 			}
 		} else if (helper.isSecondaryAutoStartType()) {
-			binding2.M.setText(getString(R.string.e));
+			binding2.title.setText(getString(R.string.e));
 			bodyText = getString(R.string.i) + "\n\n" + getString(R.string.g);
 		} else if (helper.isTertiaryAutoStartType()) {
-			binding2.M.setText(getString(R.string.f));
+			binding2.title.setText(getString(R.string.f));
 			bodyText = getString(R.string.j) + "\n\n" + getString(R.string.g);
 		} else {
 			bodyText = "";
 		}
 
-		binding2.L.setText(bodyText);
+		binding2.body.setText(bodyText);
 	}
 
 	private void setImageVisibility(int visibility) {
-		binding2.O.setVisibility(visibility);
+		binding2.image.setVisibility(visibility);
 	}
 
 	@Override
@@ -126,8 +126,8 @@ public class ChinesePage extends BasePage {
 		// A local helper is built from the given activity because the field is assigned only in
 		// setupViews.
 		AutoStartPermissionHelper helper = AutoStartPermissionHelper.getInstance(activity);
-		Log.d(logTag2, "shouldShow: " + getPreferences().isChinesePagePending());
-		return helper.isAutoStartAvailable() && getPreferences().isChinesePagePending();
+		Log.d(logTag2, "shouldShow: " + getPreferences().isOptinCtaChineseFirst());
+		return helper.isAutoStartPermissionAvailable() && getPreferences().isOptinCtaChineseFirst();
 	}
 
 	/**
@@ -135,20 +135,20 @@ public class ChinesePage extends BasePage {
 	 */
 	public void applyTheme() {
 		// The first stored int is used as the header color, so an empty list throws here.
-		binding2.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding2.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
 		int pixelColor;
 
-		pixelColor = Utils.getTextColor(getContext());
-		binding2.M.setTextColor(pixelColor);
-		binding2.L.setTextColor(pixelColor);
+		pixelColor = getPreferences().getBodyTextColorMain();
+		binding2.title.setTextColor(pixelColor);
+		binding2.body.setTextColor(pixelColor);
 
-		pixelColor = Utils.getButtonTextColor(getContext());
-		binding2.N.setTextColor(pixelColor);
+		pixelColor = getPreferences().getCtaTextColor();
+		binding2.acceptButton.setTextColor(pixelColor);
 
-		binding2.M.setText(Utils.getChineseTitle(getContext()));
-		binding2.L.setText(Utils.getChineseBody(getContext()));
-		binding2.N.setText(Utils.getChineseButtonText(getContext()));
-		binding2.E.setText(Utils.getChineseHeaderText(getContext()));
+		binding2.title.setText(getPreferences().getChinesePermissionTitleText());
+		binding2.body.setText(getPreferences().getChinesePermissionBodyText());
+		binding2.acceptButton.setText(getPreferences().getCtaButtonChineseText());
+		binding2.footer.setText(getPreferences().getHeaderTextChinese());
 
 
 	}
@@ -183,7 +183,7 @@ public class ChinesePage extends BasePage {
 		if (Utils.shouldShowOptin(getOptinActivity())) {
 			Calldorado.sendStat(getOptinActivity(), "first_open_autorun");
 		}
-		binding2.N.setOnClickListener(v -> onButtonClicked(v));
+		binding2.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
 		// The helper must be assigned before updateTexts, which queries it.
 		helper = AutoStartPermissionHelper.getInstance(getOptinActivity());
@@ -204,7 +204,7 @@ public class ChinesePage extends BasePage {
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.g;
+		return R.layout.page_generic;
 	}
 
 	private void setupExtras() {

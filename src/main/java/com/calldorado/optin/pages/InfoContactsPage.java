@@ -44,47 +44,47 @@ public class InfoContactsPage extends BaseInfoPage {
 	}
 
 	private void setImage() {
-		binding3.O.setImageResource(R.drawable.c);
+		binding3.image.setImageResource(R.drawable.c);
 	}
 
 	private void setTexts() {
-		binding3.L.setText(getString(R.string.p));
+		binding3.body.setText(getString(R.string.p));
 
-		binding3.M.setText(getString(R.string.G));
+		binding3.title.setText(getString(R.string.G));
 
-		binding3.E.setText(PreferencesManager.getInstance(getContext()).getHeaderTextContacts());
+		binding3.footer.setText(PreferencesManager.getInstance(getContext()).getHeaderTextContacts());
 	}
 
 	/**
 	 * Hides the image, button, body and title, while the header field keeps its visibility.
 	 */
 	private void setVisibility(int visibility) {
-		binding3.O.setVisibility(visibility);
-		binding3.N.setVisibility(visibility);
-		binding3.L.setVisibility(visibility);
-		binding3.M.setVisibility(visibility);
+		binding3.image.setVisibility(visibility);
+		binding3.acceptButton.setVisibility(visibility);
+		binding3.body.setVisibility(visibility);
+		binding3.title.setVisibility(visibility);
 	}
 
 	/**
 	 * Apply colors and texts to all of the views
 	 */
 	public void applyTheme() {
-		binding3.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding3.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
 		int pixelColor;
 
-		pixelColor = Utils.getTextColor(getContext());
-		binding3.M.setTextColor(pixelColor);
-		binding3.L.setTextColor(pixelColor);
+		pixelColor = getPreferences().getBodyTextColorMain();
+		binding3.title.setTextColor(pixelColor);
+		binding3.body.setTextColor(pixelColor);
 
-		pixelColor = Utils.getButtonTextColor(getContext());
-		binding3.N.setTextColor(pixelColor);
+		pixelColor = getPreferences().getCtaTextColor();
+		binding3.acceptButton.setTextColor(pixelColor);
 
-		binding3.M.setText(Utils.getContactsTitle(getContext()));
-		binding3.L.setText(Utils.getContactsBody(getContext()));
-		binding3.N.setText(Utils.getContactsButtonText(getContext()));
+		binding3.title.setText(getPreferences().getContactsPermissionTitleText());
+		binding3.body.setText(getPreferences().getContactsPermissionBodyText());
+		binding3.acceptButton.setText(getPreferences().getCtaButtonContactsText());
 		// This replaces the description that setupViews put in the header, so the header ends up
 		// holding the privacy policy URL.
-		binding3.E.setText(Utils.getPrivacyPolicyUrl(getContext()));
+		binding3.footer.setText(Utils.getPrivacyPolicyUrl(getContext()));
 
 	}
 
@@ -113,9 +113,9 @@ public class InfoContactsPage extends BaseInfoPage {
 
 	@Override
 	protected void setupViews(View localView) {
-		binding3.N.setOnClickListener(v -> onButtonClicked(v));
+		binding3.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
-		binding3.E.setText(getDescription());
+		binding3.footer.setText(getDescription());
 
 		// initialized is set before the texts and theme are applied.
 		initialized = true;
@@ -127,6 +127,6 @@ public class InfoContactsPage extends BaseInfoPage {
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.g;
+		return R.layout.page_generic;
 	}
 }

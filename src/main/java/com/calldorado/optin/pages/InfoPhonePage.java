@@ -44,19 +44,19 @@ public class InfoPhonePage extends BaseInfoPage {
 	}
 
 	private void setImage() {
-		binding4.O.setImageResource(R.drawable.f);
+		binding4.image.setImageResource(R.drawable.f);
 	}
 
 	private void setTexts() {
-		binding4.M.setText(getString(R.string.J));
+		binding4.title.setText(getString(R.string.J));
 
-		binding4.L.setText(getString(R.string.t));
+		binding4.body.setText(getString(R.string.t));
 
-		binding4.E.setText(Utils.getTermsUrl(getContext()));
+		binding4.footer.setText(Utils.getTermsUrl(getContext()));
 	}
 
 	private void setVisibility(int visibility) {
-		binding4.O.setVisibility(visibility);
+		binding4.image.setVisibility(visibility);
 	}
 
 	/**
@@ -64,20 +64,20 @@ public class InfoPhonePage extends BaseInfoPage {
 	 */
 	public void applyTheme() {
 		// The first stored int colors the header, so an empty list throws here.
-		binding4.E.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding4.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
 		int pixelColor;
 
-		pixelColor = Utils.getTextColor(getContext());
-		binding4.M.setTextColor(pixelColor);
-		binding4.L.setTextColor(pixelColor);
+		pixelColor = getPreferences().getBodyTextColorMain();
+		binding4.title.setTextColor(pixelColor);
+		binding4.body.setTextColor(pixelColor);
 
-		pixelColor = Utils.getButtonTextColor(getContext());
-		binding4.N.setTextColor(pixelColor);
+		pixelColor = getPreferences().getCtaTextColor();
+		binding4.acceptButton.setTextColor(pixelColor);
 
-		binding4.M.setText(Utils.getPhoneTitle(getContext()));
-		binding4.L.setText(Utils.getPhoneBody(getContext()));
-		binding4.N.setText(Utils.getPhoneButtonText(getContext()));
-		binding4.E.setText(Utils.getTermsUrl(getContext()));
+		binding4.title.setText(getPreferences().getPhonePermissionTitleText());
+		binding4.body.setText(getPreferences().getPhonePermissionBodyText());
+		binding4.acceptButton.setText(getPreferences().getCtaButtonPhoneText());
+		binding4.footer.setText(Utils.getTermsUrl(getContext()));
 	}
 
 	@Override
@@ -106,12 +106,12 @@ public class InfoPhonePage extends BaseInfoPage {
 	@Override
 	protected void setupViews(View localView) {
 		Log.d(logTag4, "layoutReady: ");
-		binding4.N.setOnClickListener(v -> onButtonClicked(v));
+		binding4.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
-		// setTexts and applyTheme below set binding4.M again, so this title is replaced before the
+		// setTexts and applyTheme below set binding4.title again, so this title is replaced before the
 		// page is shown.
 		if (Utils.hasRequestedPermission(getOptinActivity(), Manifest.permission.READ_CALL_LOG)) {
-			binding4.M.setText(getString(R.string.k));
+			binding4.title.setText(getString(R.string.k));
 		}
 
 		setTexts();
@@ -122,6 +122,6 @@ public class InfoPhonePage extends BaseInfoPage {
 
 	@Override
 	protected int getLayoutId() {
-		return R.layout.g;
+		return R.layout.page_generic;
 	}
 }

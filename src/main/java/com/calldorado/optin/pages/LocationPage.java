@@ -83,12 +83,12 @@ public class LocationPage extends BasePage{
      * offers no rationale. shouldShow hides the page whenever this is true.
      */
     private boolean isNeverAskAgain() {
-        Log.d(simpleName, "isNeverAskAgain: " + getPreferences().isLocationAskedBefore() + "\n" +
+        Log.d(simpleName, "isNeverAskAgain: " + getPreferences().isOptinLocationRequested() + "\n" +
                 (ContextCompat.checkSelfPermission(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) + "\n" +
                 !ActivityCompat.shouldShowRequestPermissionRationale(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION));
 
         return
-                !getPreferences().isLocationAskedBefore() &&
+                !getPreferences().isOptinLocationRequested() &&
                         ContextCompat.checkSelfPermission(getOptinActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                                 == PackageManager.PERMISSION_DENIED &&
                         !ActivityCompat.shouldShowRequestPermissionRationale(getOptinActivity(),
@@ -125,7 +125,7 @@ public class LocationPage extends BasePage{
             prefs.edit().putInt("flow_key", 0).apply();
             binding5.acceptButton.setOnClickListener(this::onAcceptClicked);
 
-            getPreferences().setLocationPageShown(true);
+            getPreferences().setOptinLocationScreenShown(true);
             setImageVisibility(View.VISIBLE);
             // Order matters. setupTexts fills the body, setupCustomViews may reorder its
             // paragraphs, and setupPartnersLink then linkifies whatever text is current.
@@ -172,7 +172,7 @@ public class LocationPage extends BasePage{
     }
 
     private void requestLocationPermissions() {
-        getPreferences().setLocationRequested(true);
+        getPreferences().setOptinLocationRequested(true);
 
         OptinCallback callback = OptinApi.callback;
         if (callback != null) {
@@ -215,10 +215,10 @@ public class LocationPage extends BasePage{
 
     private void setupPartnersLink() {
 
-        LinkifyModel linkifyModel = new LinkifyModel("###", getPreferences().getPartnersLinks(), null);
+        LinkifyModel linkifyModel = new LinkifyModel("###", getPreferences().getPartnersUrl(), null);
         Utils.LinkifyClickCallback callback =LocationPage.this::onPartnersLinkClicked;
         SpannableStringBuilder text =
-                Utils.linkify(getOptinActivity(), callback, binding5.body.getText().toString(), linkifyModel);
+                Utils.highlightTextAndAddUrls(getOptinActivity(), callback, binding5.body.getText().toString(), linkifyModel);
 
         binding5.body.setText(text);
         binding5.body.setMovementMethod(LinkMovementMethod.getInstance());
@@ -235,7 +235,7 @@ public class LocationPage extends BasePage{
         binding5.acceptButton.setText(getString(R.string.optin_location_button));
         binding5.body.setText(getString(R.string.optin_location_body));
         binding5.footer.setText(
-                Utils.getLocationFooterText(getContext()));
+                getPreferences().getHeaderTextLocation());
     }
 
 
@@ -247,7 +247,7 @@ public class LocationPage extends BasePage{
     @Override
     public boolean shouldShow(OptinActivity activity) {
         Log.d(simpleName, "checkPermissions " + permissions.toString());
-        Log.d(simpleName, "checkPermissions: shouldShowRationale = " + ActivityCompat.shouldShowRequestPermissionRationale(getOptinActivity(), Manifest.permission.READ_PHONE_STATE) + ", welcomeFirstReq = " + getPreferences().isWelcomeFirstRequest());
+        Log.d(simpleName, "checkPermissions: shouldShowRationale = " + ActivityCompat.shouldShowRequestPermissionRationale(getOptinActivity(), Manifest.permission.READ_PHONE_STATE) + ", welcomeFirstReq = " + getPreferences().isOptinWelcomeRequested());
         // Shown on API 23 and above, only while coarse location is not granted, and never when
         // isNeverAskAgain is true.
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -270,15 +270,15 @@ public class LocationPage extends BasePage{
 
     public void setupCustomViews() {
         binding5.footer.setTextColor(
-                (Integer) Utils.getTextColors(getContext()).get(0));
-        int primaryColor = Utils.getPrimaryColor(getContext());
+                (Integer) Utils.getStoredIntList(getContext()).get(0));
+        int primaryColor = getPreferences().getPrimaryColor();
         binding5.title.setTextColor(primaryColor);
         binding5.body.setTextColor(primaryColor);
         binding5.acceptButton.setTextColor(
-                Utils.getButtonTextColor(getContext()));
+                getPreferences().getCtaTextColor());
 
         binding5.title.setText(
-                Utils.getLocationTitle(getContext()));
+                getPreferences().getLocationPermissionTitleText());
         // Example: "A\n\nB\n\nC" becomes "B\n\nA". Paragraphs after the second are dropped. A body
         // without a blank line is left as is.
         String[] splice = binding5.body.getText().toString().split("\n\n");
@@ -294,9 +294,9 @@ public class LocationPage extends BasePage{
             binding5.body.setText(binding5.body.getText().toString());
         }
         binding5.acceptButton.setText(
-                Utils.getLocationButtonText(getContext()));
+                getPreferences().getCtaButtonLocationText());
         binding5.footer.setText(
-                Utils.getLocationFooterText(getContext()));
+                getPreferences().getHeaderTextLocation());
     }
 
     @Override
@@ -328,7 +328,7 @@ public class LocationPage extends BasePage{
                     // location has been granted
                     if (ContextCompat.checkSelfPermission(getOptinActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getContext() != null) {
-                            preferencesManager.setLocationGranted(true);
+                            preferencesManager.setLocationPermissionGiven(true);
                             // Background location decides between the all-the-time and
                             // only-while-using stats.
                             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -350,7 +350,7 @@ public class LocationPage extends BasePage{
                         }
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            preferencesManager.setLocationGranted(false);
+                            preferencesManager.setLocationPermissionGiven(false);
                         }
                         Log.d(simpleName, "onRequestPermissionsResult: StatConstants.optin_web_location_deny");
                         // After a denial, a rationale being available means the user can be asked

@@ -47,7 +47,7 @@ public class OverlayPage extends BasePage{
 
     private void requestOverlayPermission() {
         Log.d(simpleName, "checkOverlay: requestedOverlay");
-        getPreferences().setOverlayRequested(true);
+        getPreferences().setOptinOverlayRequested(true);
         Calldorado.sendStat(getOptinActivity(), "optin_permission_overlay_requested");
         Intent i2 = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -75,7 +75,7 @@ public class OverlayPage extends BasePage{
                 // asked event in setupViews.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
                     Bundle bundle = new Bundle();
-                    bundle.putString("strategy", PreferencesManager.getInstance(getContext()).getStrategy());
+                    bundle.putString("strategy", PreferencesManager.getInstance(getContext()).getOptinOverlayA11StrategyName());
                     FirebaseAnalytics.getInstance(getContext()).logEvent("optin_a11_accepted", bundle);
                     Calldorado.sendStat(getOptinActivity(), "optin_a11_accepted");
                 }
@@ -92,7 +92,7 @@ public class OverlayPage extends BasePage{
     public boolean onBackPressed() {
         // When the overlay is mandatory, back closes every activity in the task instead of leaving
         // the page.
-        if (PreferencesManager.getInstance(getOptinActivity()).isOverlayMandatory()){
+        if (PreferencesManager.getInstance(getOptinActivity()).isOptinOverlayForced()){
             getOptinActivity().finishAffinity();
         }
         return false;
@@ -141,7 +141,7 @@ public class OverlayPage extends BasePage{
         binding6.body.setText(getString(R.string.optin_overlay_body));
         binding6.acceptButton.setText(getString(R.string.optin_overlay_button));
         binding6.footer.setText(
-                Utils.getOverlayFooterText(getContext()));
+                getPreferences().getHeaderTextOverlay());
     }
 
     private void setImageVisibility(int visibility) {
@@ -174,7 +174,7 @@ public class OverlayPage extends BasePage{
                     startActivity(guideIntent);
                 }
             }
-        }, getPreferences().getOverlayGuideDelay());
+        }, getPreferences().getOverlayTutorialDelayMs());
     }
 
     // Polls until the overlay permission is granted, then brings the opt-in activity back
@@ -226,10 +226,10 @@ public class OverlayPage extends BasePage{
         // 23 or more. The skipped flag only hides the page below API 29.
         return (Build.VERSION.SDK_INT >= 23 &&
                 !Settings.canDrawOverlays(activity)&&
-                Utils.isPermissionInManifest(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)
+                Utils.hasDeclaredPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW)
                 && Utils.getTargetSdkVersion(activity) >= 23
                 && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-                !manager.isOverlaySkipped()));
+                !manager.isOptinOverlayRequested()));
     }
 
     public boolean getOverlayRequested() {
@@ -239,18 +239,18 @@ public class OverlayPage extends BasePage{
 
     public void setupCustomViews() {
         binding6.footer.setTextColor(
-                (Integer) Utils.getTextColors(getContext()).get(0));
-        int primaryColor = Utils.getPrimaryColor(getContext());
+                (Integer) Utils.getStoredIntList(getContext()).get(0));
+        int primaryColor = getPreferences().getPrimaryColor();
         binding6.title.setTextColor(primaryColor);
         binding6.body.setTextColor(primaryColor);
         binding6.acceptButton.setTextColor(
-                Utils.getButtonTextColor(getContext()));
+                getPreferences().getCtaTextColor());
         binding6.title.setText(
-                Utils.getOverlayTitle(getContext()));
+                getPreferences().getOverlayPermissionTitleText());
         binding6.acceptButton.setText(
-                Utils.getOverlayButtonText(getContext()));
+                getPreferences().getCtaButtonOverlayText());
         binding6.footer.setText(
-                Utils.getOverlayFooterText(getContext()));
+                getPreferences().getHeaderTextOverlay());
 
         // Above API 29 the body is rendered as HTML, and variant 3 picks the alternate text. On
         // any failure the body keeps the text set earlier.
@@ -258,7 +258,7 @@ public class OverlayPage extends BasePage{
             try {
 
                 String largeText = getString(R.string.optin_overlay_body);
-                if (PreferencesManager.getInstance(getOptinActivity()).getOverlayTextVariant() == 3) {
+                if (PreferencesManager.getInstance(getOptinActivity()).getOptinOverlayA11Strategy() == 3) {
                     largeText = getString(R.string.optin_overlay_body_alt);
                 }
 
@@ -283,7 +283,7 @@ public class OverlayPage extends BasePage{
 
             // A mandatory overlay keeps the user on this page until the permission is granted.
             // Below API 23 the page always moves on.
-            if (!PreferencesManager.getInstance(getOptinActivity()).isOverlayMandatory()){
+            if (!PreferencesManager.getInstance(getOptinActivity()).isOptinOverlayForced()){
                 getOptinActivity().moveToNextPage();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -325,7 +325,7 @@ public class OverlayPage extends BasePage{
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             Bundle bundle = new Bundle();
-            bundle.putString("strategy", PreferencesManager.getInstance(getContext()).getStrategy());
+            bundle.putString("strategy", PreferencesManager.getInstance(getContext()).getOptinOverlayA11StrategyName());
             FirebaseAnalytics.getInstance(getContext()).logEvent("optin_a11_asked", bundle);
             Calldorado.sendStat(getOptinActivity(), "optin_a11_asked");
         }

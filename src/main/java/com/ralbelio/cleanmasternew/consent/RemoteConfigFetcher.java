@@ -26,7 +26,7 @@ public class RemoteConfigFetcher {
         // so a fetch always follows the defaults.
         if (remoteConfig != null) {
             // The listener is tied to the activity and is dropped when the activity stops.
-            remoteConfig.d().addOnCompleteListener(activity, task -> onFetchComplete(activity, task));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(activity, task -> onFetchComplete(activity, task));
         } else {
             initRemoteConfig(activity);
         }
@@ -64,8 +64,8 @@ public class RemoteConfigFetcher {
 
     public void initRemoteConfig(MainActivity activity) {
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().e(0L).build();
-        remoteConfig.q(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
+        remoteConfig.setConfigSettingsAsync(configSettings);
         // The fetch starts only after the defaults have been applied.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).addOnCompleteListener(task -> onFetchRetry(activity, task));
     }

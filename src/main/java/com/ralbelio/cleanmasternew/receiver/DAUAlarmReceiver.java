@@ -30,30 +30,30 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.d(TAG, "DAUAlarm broadcast received, starting alarm");
-        Calldorado.k(context, "daily_init_app_data");
+        Calldorado.sendStat(context, "daily_init_app_data");
 
 
         // Only this block also needs API 17 or newer. Its location and consent events need the
         // permission or a true Legality.a.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && AnalyticsHelper.isProviderEnabled(context, ThirdPartyConstants.Providers.CUEBIQ)) {
             Log.d(TAG, "Sending Cuebiq DAU");
-            Calldorado.k(context, "daily_init_data_partner_cu");
+            Calldorado.sendStat(context, "daily_init_data_partner_cu");
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Calldorado.k(context, "dau_cu_location");
+                Calldorado.sendStat(context, "dau_cu_location");
             }
             if (OptinApi.Legality.a(context)) {
-                Calldorado.k(context, "dau_cu_consent");
+                Calldorado.sendStat(context, "dau_cu_consent");
             }
         }
 
         if (AnalyticsHelper.isProviderEnabled(context, ThirdPartyConstants.Providers.OPEN_SIGNAL)) {
             Log.d(TAG, "onReceive: os dau");
-            Calldorado.k(context, "daily_init_data_partner_os");
+            Calldorado.sendStat(context, "daily_init_data_partner_os");
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                Calldorado.k(context, "dau_os_location");
+                Calldorado.sendStat(context, "dau_os_location");
             }
             if (OptinApi.Legality.a(context)) {
-                Calldorado.k(context, "dau_os_consent");
+                Calldorado.sendStat(context, "dau_os_consent");
             }
         }
 
@@ -64,9 +64,9 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
 
         Log.d(TAG, "onReceive: ");
         // This block has no provider check, and it tests fine location rather than coarse.
-        Calldorado.k(context, "daily_init_data_partner_obrazo");
+        Calldorado.sendStat(context, "daily_init_data_partner_obrazo");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            Calldorado.k(context, "dau_obrazo_location");
+            Calldorado.sendStat(context, "dau_obrazo_location");
         }
     }
 

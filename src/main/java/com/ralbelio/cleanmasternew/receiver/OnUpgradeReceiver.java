@@ -36,18 +36,18 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
                 Color.parseColor("#5592dc"),
                 Color.parseColor("#3f51b5"));
 
-        PreferencesManager pm = PreferencesManager.B(context);
+        PreferencesManager pm = PreferencesManager.getInstance(context);
         Map<Calldorado.Condition, Boolean> conditions = Calldorado.g(context);
 
         boolean userHasOptedIn = false;
         // Each value is null-checked before unboxing. When both are present, the privacy policy
         // value sets userHasOptedIn.
         if (conditions.get(Calldorado.Condition.EULA) != null) {
-            pm.O0(conditions.get(Calldorado.Condition.EULA));
+            pm.setOptinEulaAccepted(conditions.get(Calldorado.Condition.EULA));
             userHasOptedIn = conditions.get(Calldorado.Condition.EULA);
         }
         if (conditions.get(Calldorado.Condition.PRIVACY_POLICY) != null) {
-            pm.T0(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
+            pm.setOptinPpAccepted(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
             userHasOptedIn = conditions.get(Calldorado.Condition.PRIVACY_POLICY);
         }
 
