@@ -1,10 +1,16 @@
 package com.ralbelio.cleanmasternew;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +45,20 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the process starts; Robolectric
+        // doesn't.
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS).providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> providerClass = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(providerClass).create(provider);
+        }
         String name = System.getProperty("launch.activity", "");
         Intent intent = name.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
                 : new Intent().setClassName(context, name);
         addExtras(intent, System.getProperty("launch.extras", ""));
+        reportMachineMemoryAndStorage(context);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -57,6 +75,26 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Window written to " + out.getAbsolutePath());
+    }
+
+    /**
+     * The emulated device reports this machine's RAM (from /proc/meminfo) and disk.
+     */
+    private static void reportMachineMemoryAndStorage(Context context) throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            String[] parts = line.split("\\s+");
+            if (parts[0].equals("MemTotal:")) {
+                memory.totalMem = Long.parseLong(parts[1]) * 1024;
+            } else if (parts[0].equals("MemAvailable:")) {
+                memory.availMem = Long.parseLong(parts[1]) * 1024;
+            }
+        }
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        File disk = new File("/");
+        long block = 4096;
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (int) (disk.getTotalSpace() / block),
+                (int) (disk.getFreeSpace() / block), (int) (disk.getUsableSpace() / block));
     }
 
     private static void addExtras(Intent intent, String extras) throws Exception {
@@ -84,7 +122,7 @@ public class Launch {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cleaner.booster.batterysaver.R;
 
 import com.calldorado.Calldorado;
@@ -129,10 +131,10 @@ public class CleanMasterApp extends LitePalApplication {
         analytics = FirebaseAnalytics.getInstance(this);
         CuebiqConsentInit.initCuebiq(this);
 
-        if (FirebaseInstanceId.b() != null) {
-            FirebaseInstanceId.b().c().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.a>() {
+        if (FirebaseInstanceId.getInstance() != null) {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<com.google.firebase.iid.InstanceIdResult>() {
                 @Override
-                public void onComplete(Task<com.google.firebase.iid.a> task) {
+                public void onComplete(Task<com.google.firebase.iid.InstanceIdResult> task) {
                     // A failed task is only logged as a warning; startup carries on.
                     if (!task.isSuccessful()) {
                         Log.w(TAG, "getInstanceId failed", task.getException());
@@ -140,12 +142,12 @@ public class CleanMasterApp extends LitePalApplication {
                 }
             });
         }
-        d.r.a.a broadcastManager = d.r.a.a.b(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         // callerIdReceiver runs for broadcasts with the action CLEANER_CLASS_SET_IT_ACTION sent
         // through this manager.
-        broadcastManager.c(callerIdReceiver, new IntentFilter("CLEANER_CLASS_SET_IT_ACTION"));
-        FirebaseCrashlytics fc = FirebaseCrashlytics.a();
-        fc.c(true);
+        broadcastManager.registerReceiver(callerIdReceiver, new IntentFilter("CLEANER_CLASS_SET_IT_ACTION"));
+        FirebaseCrashlytics fc = FirebaseCrashlytics.getInstance();
+        fc.setCrashlyticsCollectionEnabled(true);
 
         // The key comes from string resources, so it can differ between build variants.
         TrackingManager.init(this, getString(R.string.obrazo_key));

@@ -154,7 +154,7 @@ public class MainActivity extends PermissionActivity implements EventListener {
                 super.a();
                 // Stores both EULA and privacy policy as accepted.
                 setCalldoradoConsent(true, true);
-                Calldorado.k(MainActivity.this, "dau_obrazo_consent");
+                Calldorado.sendStat(MainActivity.this, "dau_obrazo_consent");
             }
 
             @Override

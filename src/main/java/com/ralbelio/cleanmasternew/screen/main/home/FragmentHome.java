@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,7 @@ public class FragmentHome extends PermissionFragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         FunctionAdapter.OnFunctionClick post = function -> EventBus.getInstance().post(new EventMessage(function));
-        rcvHorizontal.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rcvHorizontal.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rcvHorizontal.setAdapter(new FunctionAdapter(Arrays.asList(
                 BoostScreen.PHONE_BOOST, BoostScreen.CPU_COOLER, BoostScreen.POWER_SAVING), post));
         rcvVertical.setLayoutManager(new LinearLayoutManager(getContext()));
