@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.util.Log;
@@ -38,7 +39,11 @@ public class AutoStartPermissionHelper {
     }
 
     private boolean isAvailable(ComponentName component) {
-        return new Intent().setComponent(component).resolveActivity(context.getPackageManager()) != null;
+        try {
+            return context.getPackageManager().getActivityInfo(component, 0).exported;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public boolean isPrimaryAutoStartType() {
