@@ -20,6 +20,7 @@ import androidx.preference.PreferenceManager;
 import com.calldorado.optin.lists.ThirdPartyList;
 import com.calldorado.optin.model.ThirdParty;
 import com.calldorado.optin.pages.LocationPage;
+import com.calldorado.optin.pages.OverlayPage;
 import com.calldorado.optin.pages.WelcomePage;
 
 import org.junit.After;
@@ -56,6 +57,11 @@ public class OptinFlowTest {
         @Override
         public void c() {
             calls.add("c");
+        }
+
+        @Override
+        public void d(String message, Status status) {
+            calls.add(message.substring(message.lastIndexOf('.') + 1) + " " + status);
         }
     };
 
@@ -127,7 +133,7 @@ public class OptinFlowTest {
 
         activity.findViewById(R.id.optin_accept_button).performClick();
         answer(activity, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
-        assertEquals(Arrays.asList("b WELCOME_SCREEN", "a"), calls);
+        assertEquals(Arrays.asList("b WELCOME_SCREEN", "READ_PHONE_STATE GRANTED", "READ_CONTACTS GRANTED", "a"), calls);
         assertTrue(OptinApi.Legality.a(app));
         assertEquals(LocationPage.simpleName, page(activity));
 
@@ -136,7 +142,8 @@ public class OptinFlowTest {
                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                 Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         answer(activity);
-        assertEquals(Arrays.asList("b WELCOME_SCREEN", "a", "b LOCATION_SCREEN", "c"), calls);
+        assertEquals(Arrays.asList("b LOCATION_SCREEN", "ACCESS_COARSE_LOCATION NEVER_ASK_AGAIN", "c"),
+                calls.subList(4, calls.size()));
         assertTrue(activity.isFinishing());
         assertEquals(1, ThirdPartyList.restoreListFromPref(app).getThirdPartyByName("cuebiq").getConsentId());
 
@@ -146,10 +153,41 @@ public class OptinFlowTest {
         assertEquals(LocationPage.simpleName, page(second));
         second.findViewById(R.id.optin_accept_button).performClick();
         answer(second, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        assertEquals(Arrays.asList("b LOCATION_SCREEN", "c"), calls);
+        assertEquals(Arrays.asList("b LOCATION_SCREEN", "ACCESS_COARSE_LOCATION GRANTED", "c"), calls);
 
         // Nothing is pending any more: no opt-in starts.
         assertNull(start(list(1)));
+    }
+
+    @Test
+    public void overlayPageMovesOnOnceOverlaysAreAllowedUnlessTheyAreForcedAndDenied() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        PreferencesManager.getInstance(app).setOptinEulaAccepted(true);
+        PreferencesManager.getInstance(app).setOptinPpAccepted(true);
+        ShadowSettings.setCanDrawOverlays(false);
+        app.getSharedPreferences("optin_prefs", 0).edit().putBoolean("optin_overlay_forced", true).commit();
+
+        OptinActivity forced = start(list(1));
+        assertEquals(OverlayPage.simpleName, page(forced));
+        forced.findViewById(R.id.optin_accept_button).performClick();
+        Intent settings = shadowOf(forced).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        shadowOf(forced).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(OverlayPage.simpleName, page(forced));
+        assertEquals(Arrays.asList("b OVERLAY_SCREEN", "MANAGE_OVERLAY_PERMISSION DENIED"), calls);
+
+        calls.clear();
+        app.getSharedPreferences("optin_prefs", 0).edit().putBoolean("optin_overlay_forced", false).commit();
+        OptinActivity activity = start(list(1));
+        activity.findViewById(R.id.optin_accept_button).performClick();
+        settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("b OVERLAY_SCREEN", "MANAGE_OVERLAY_PERMISSION GRANTED", "c"), calls);
+        assertTrue(activity.isFinishing());
     }
 
     @Test

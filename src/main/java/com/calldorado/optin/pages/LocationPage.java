@@ -340,7 +340,7 @@ public class LocationPage extends BasePage{
 
                         Log.d(simpleName, "onRequestPermissionsResult: StatConstants.optin_web_location_accept");
                         Calldorado.sendStat(getOptinActivity(), "optin_permission_location_accepted");
-                        reportStatus(Manifest.permission.READ_PHONE_STATE, 0);
+                        reportStatus(Manifest.permission.ACCESS_COARSE_LOCATION, 0);
                         logEvent("optin_notification_location_accepted");
                         sendOptinEvent("optin_notification_location_accepted_first");
                         if (isActivityValid()) {
@@ -359,13 +359,13 @@ public class LocationPage extends BasePage{
                             //permission did not get granted
                             Calldorado.sendStat(getOptinActivity(), "optin_permission_location_denied");
                             logEvent("optin_notification_location_denied");
-                            reportStatus(Manifest.permission.READ_PHONE_STATE, 1);
+                            reportStatus(Manifest.permission.ACCESS_COARSE_LOCATION, 1);
                             getOptinActivity().setPermissionDenied(true);
                         } else {
                             //permission denied with never ask again
                             Calldorado.sendStat(getOptinActivity(), "optin_permission_location_neverask");
                             logEvent("optin_notification_location_neverask");
-                            reportStatus(Manifest.permission.READ_PHONE_STATE, 2);
+                            reportStatus(Manifest.permission.ACCESS_COARSE_LOCATION, 2);
                         }
                     }
                 }

@@ -106,17 +106,18 @@ public class StateProgressBar extends View {
         float y = getHeight() / 2f;
         paint.setStrokeWidth(radius / 3);
         paint.setTextSize(radius);
+        for (int state = 2; state <= maxState; state++) {
+            float x = cell * (state - 0.5f);
+            paint.setColor(backgroundColor);
+            canvas.drawLine(x - cell, y, x, y, paint);
+            if (state <= current) {
+                float fraction = state == current ? lineFraction : 1f;
+                paint.setColor(foregroundColor);
+                canvas.drawLine(x - cell, y, x - cell + cell * fraction, y, paint);
+            }
+        }
         for (int state = 1; state <= maxState; state++) {
             float x = cell * (state - 0.5f);
-            if (state > 1) {
-                paint.setColor(backgroundColor);
-                canvas.drawLine(x - cell, y, x, y, paint);
-                if (state <= current) {
-                    float fraction = state == current ? lineFraction : 1f;
-                    paint.setColor(foregroundColor);
-                    canvas.drawLine(x - cell, y, x - cell + cell * fraction, y, paint);
-                }
-            }
             paint.setColor(state <= current ? foregroundColor : backgroundColor);
             canvas.drawCircle(x, y, radius, paint);
             paint.setColor(state <= current ? stateNumberForegroundColor : foregroundColor);
