@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -108,9 +110,14 @@ public class MainActivityTest {
                 ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
 
         dialog.getDialog().findViewById(R.id.tv_action_1).performClick();
-        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings;
+        do {
+            settings = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!Settings.ACTION_USAGE_ACCESS_SETTINGS.equals(settings.intent.getAction()));
+        assertEquals(112, settings.requestCode);
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
-        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
 
         Intent boost = started(PhoneBoostActivity.class);
         assertEquals(BoostScreen.PHONE_BOOST, boost.getSerializableExtra("data open boost screen"));
@@ -127,6 +134,7 @@ public class MainActivityTest {
         View reminder = first.get().findViewById(R.id.sw_phone_boost);
         assertTrue(((android.widget.Checkable) reminder).isChecked());
         reminder.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         first.pause().stop().destroy();
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
