@@ -14,7 +14,7 @@ public class AppIconAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AppIconAdapter$ViewHolder_ViewBinding(AppIconAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imIconApp = Utils.d(source, R.id.im_iconApp, "field 'imIconApp'", ImageView.class);
+    target.imIconApp = Utils.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", ImageView.class);
   }
 
   @Override

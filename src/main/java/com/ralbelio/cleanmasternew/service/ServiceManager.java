@@ -2,9 +2,11 @@ package com.ralbelio.cleanmasternew.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
+import com.ralbelio.cleanmasternew.receiver.PowerConnectedReceiver;
 import com.ralbelio.cleanmasternew.utils.AlarmHelper;
 import com.ralbelio.cleanmasternew.utils.AppUtils;
 
@@ -15,6 +17,11 @@ import com.ralbelio.cleanmasternew.utils.AppUtils;
 public class ServiceManager extends Service {
 
     private static ServiceManager instance;
+    /**
+     * Registered while the service runs: apps targeting Android 8+ get no power broadcasts
+     * through the manifest.
+     */
+    private final PowerConnectedReceiver powerConnectedReceiver = new PowerConnectedReceiver();
 
     public static ServiceManager getInstance() {
         return instance;
@@ -29,6 +36,7 @@ public class ServiceManager extends Service {
         armReminder("alarm cpu cooler", 1800000L);
         armReminder("alarm battery save", 1800000L);
         armReminder("alarm junk file", AppUtils.getJunkAlarmDelay(true));
+        registerReceiver(powerConnectedReceiver, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
     }
 
     /**
@@ -48,6 +56,7 @@ public class ServiceManager extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(powerConnectedReceiver);
         if (instance == this) {
             instance = null;
             AlarmHelper.setAlarm(this, "action_repeat_service", 60000L);

@@ -66,4 +66,28 @@ public class GameBoostActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    GameBoostActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imBackToolbar = null;
+    target.tvTitleToolbar = null;
+    target.tvRamUsed = null;
+    target.prgRamUsed = null;
+    target.rcvGameBoost = null;
+    target.llAnimationBoost = null;
+    target.imIconApp = null;
+    target.imRocketBoost = null;
+    target.tvNumberApp = null;
+    target.cbHideNotification = null;
+    target.adPlaceholder = null;
+
+    viewCheckbox.setOnClickListener(null);
+    viewCheckbox = null;
+    viewCreateShortcut.setOnClickListener(null);
+    viewCreateShortcut = null;
+  }
 }

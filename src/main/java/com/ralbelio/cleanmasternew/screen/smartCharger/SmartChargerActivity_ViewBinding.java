@@ -68,4 +68,31 @@ public class SmartChargerActivity_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        final SmartChargerActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.llSplashCharger = null;
+        target.llContent = null;
+        target.imBack = null;
+        target.swOnOff = null;
+        target.swWifi = null;
+        target.swBrightness = null;
+        target.swBluetooth = null;
+        target.swSynchronized = null;
+        target.swChargingFinish = null;
+        target.tvStatusWifi = null;
+        target.tvStatusBrightness = null;
+        target.tvStatusBluetooth = null;
+        target.tvStatusSync = null;
+        target.llSettingsCharger = null;
+        this.closeButton.setOnClickListener(null);
+        this.closeButton = null;
+        this.turnOnButton.setOnClickListener(null);
+        this.turnOnButton = null;
+        this.menuButton.setOnClickListener(null);
+        this.menuButton = null;
+    }
 }

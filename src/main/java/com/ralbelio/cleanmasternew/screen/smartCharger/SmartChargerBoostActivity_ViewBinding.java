@@ -36,4 +36,17 @@ public class SmartChargerBoostActivity_ViewBinding implements Unbinder
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        final SmartChargerBoostActivity target = this.activity;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+        target.imBackToolbar = null;
+        target.tvTitleToolbar = null;
+        target.mPinChargerView = null;
+        target.imMenuToolbar = null;
+        this.menuButton.setOnClickListener(null);
+        this.menuButton = null;
+    }
 }
