@@ -17,9 +17,11 @@ import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 
+import com.ralbelio.cleanmasternew.screen.PermissionActivity;
 import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
 import com.ralbelio.cleanmasternew.service.ServiceManager;
 import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
+import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
 
 import java.time.Duration;
 
@@ -39,7 +41,10 @@ public class SmartChargerTest {
 
     @Test
     public void switchesKeepTheirStatesAcrossARestart() {
-        ActivityController<SmartChargerActivity> first = Robolectric.buildActivity(SmartChargerActivity.class).setup();
+        PermissionActivity home = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        home.onFeatureSelected(BoostScreen.SMART_CHARGE);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ActivityController<SmartChargerActivity> first = Robolectric.buildActivity(SmartChargerActivity.class, opened).setup();
         SmartChargerActivity activity = first.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, activity.llContent.getVisibility());
