@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cleaner.booster.batterysaver.R;
 
@@ -30,43 +30,43 @@ public class NotDissturbActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imBack = c_2.d(source, R.id.im_back_toolbar, "field 'imBack'", ImageView.class);
-    target.tvToolbar = c_2.d(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
+    target.imBack = Utils.findRequiredViewAsType(source, R.id.im_back_toolbar, "field 'imBack'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
     // This row is both a field and a click source. The view is also kept in viewDndStart so
     // unbind() can remove its listener.
-    view = c_2.c(source, R.id.rl_DND_start, "field 'rlDNDStart' and method 'click'");
-    target.rlDNDStart = c_2.a(view, R.id.rl_DND_start, "field 'rlDNDStart'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_DND_start, "field 'rlDNDStart' and method 'click'");
+    target.rlDNDStart = Utils.castView(view, R.id.rl_DND_start, "field 'rlDNDStart'", LinearLayout.class);
     viewDndStart = view;
     // All three listeners call the same target.click(v), so the activity must tell the rows apart
     // by v's id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
-    view = c_2.c(source, R.id.rl_DND_stop, "field 'rlDNDStop' and method 'click'");
-    target.rlDNDStop = c_2.a(view, R.id.rl_DND_stop, "field 'rlDNDStop'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_DND_stop, "field 'rlDNDStop' and method 'click'");
+    target.rlDNDStop = Utils.castView(view, R.id.rl_DND_stop, "field 'rlDNDStop'", LinearLayout.class);
     viewDndStop = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvDNDStart = c_2.d(source, R.id.tv_DND_start, "field 'tvDNDStart'", TextView.class);
-    target.tvDNDStartSecond = c_2.d(source, R.id.tv_DND_start_time, "field 'tvDNDStartSecond'", TextView.class);
-    target.tvDNDStop = c_2.d(source, R.id.tv_DND_stop, "field 'tvDNDStop'", TextView.class);
-    target.tvDNDStopSecond = c_2.d(source, R.id.tv_DND_stop_time, "field 'tvDNDStopSecond'", TextView.class);
-    target.tvEnable = c_2.d(source, R.id.tvEnable, "field 'tvEnable'", TextView.class);
-    target.swDND = c_2.d(source, R.id.swDND, "field 'swDND'", SwitchCompat.class);
+    target.tvDNDStart = Utils.findRequiredViewAsType(source, R.id.tv_DND_start, "field 'tvDNDStart'", TextView.class);
+    target.tvDNDStartSecond = Utils.findRequiredViewAsType(source, R.id.tv_DND_start_time, "field 'tvDNDStartSecond'", TextView.class);
+    target.tvDNDStop = Utils.findRequiredViewAsType(source, R.id.tv_DND_stop, "field 'tvDNDStop'", TextView.class);
+    target.tvDNDStopSecond = Utils.findRequiredViewAsType(source, R.id.tv_DND_stop_time, "field 'tvDNDStopSecond'", TextView.class);
+    target.tvEnable = Utils.findRequiredViewAsType(source, R.id.tvEnable, "field 'tvEnable'", TextView.class);
+    target.swDND = Utils.findRequiredViewAsType(source, R.id.swDND, "field 'swDND'", SwitchCompat.class);
     // rlDND has no field on the activity. viewDnd exists only so its listener can be removed
     // later.
-    view = c_2.c(source, R.id.rlDND, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.rlDND, "method 'click'");
     viewDnd = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
