@@ -1,25 +1,9 @@
 package com.ralbelio.cleanmasternew.lock.activities.lock;
 
-import android.os.Bundle;
-
-import com.ralbelio.cleanmasternew.core.base.BaseActivity;
-
-public class GestureSelfUnlockLockActivity extends BaseActivity {
-
-    @Override
-    public int getLayoutId() {
-        return 0;
-    }
-
-    @Override
-    protected void initViews(Bundle savedInstanceState) {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void bindListeners() {
-    }
+/**
+ * The unlock screen for App Lock itself, opened from App Lock's entry ("lock_from" is
+ * "lock_from_lock_main_activity"). It runs in the app's own task, while GestureUnlockLockActivity
+ * runs in a task of its own over other apps.
+ */
+public class GestureSelfUnlockLockActivity extends GestureUnlockLockActivity {
 }
