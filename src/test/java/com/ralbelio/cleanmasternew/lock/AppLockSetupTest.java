@@ -17,6 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureSelfUnlockLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureUnlockLockActivity;
+import com.ralbelio.cleanmasternew.lock.activities.main.MainLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.pwd.CreatePwdLockActivity;
 import com.ralbelio.cleanmasternew.lock.db.CommLockInfoManager;
 import com.ralbelio.cleanmasternew.lock.model.CommLockInfo;
@@ -98,8 +99,9 @@ public class AppLockSetupTest {
         assertEquals(app.getString(R.string.lock_confirm_wrong), tip(create, R.id.lock_tip));
         draw(create, R.id.lock_pattern_view, 0, 1, 2, 5, 8);
         assertTrue(create.isFinishing());
-        Robolectric.buildActivity(com.ralbelio.cleanmasternew.lock.activities.setting.SecuritySettingActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup();
+        Activity security = Robolectric.buildActivity(com.ralbelio.cleanmasternew.lock.activities.setting.SecuritySettingActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        assertEquals(MainLockActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SettingsManager.getInstance().getBoolean("app_lock_state", false));
         assertTrue(shadowOf(app).getAllStartedServices().stream()
                 .anyMatch(service -> LockService.class.getName().equals(service.getComponent().getClassName())));
@@ -112,6 +114,7 @@ public class AppLockSetupTest {
         assertFalse(unlock.isFinishing());
         draw(unlock, R.id.unlock_pattern_view, 0, 1, 2, 5, 8);
         assertTrue(unlock.isFinishing());
+        assertEquals(MainLockActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
     }
 
     private LockService lockedAppService(String packageName) {
@@ -122,7 +125,8 @@ public class AppLockSetupTest {
         return Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
     }
 
-    private Intent bringToFront(String packageName) {
+    static Intent bringToFront(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(packageName, System.currentTimeMillis(),
                 UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

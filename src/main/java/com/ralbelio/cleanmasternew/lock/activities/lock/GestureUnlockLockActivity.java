@@ -11,6 +11,7 @@ import cleaner.booster.batterysaver.R;
 
 import com.ralbelio.cleanmasternew.core.base.BaseActivity;
 import com.ralbelio.cleanmasternew.core.utils.LockStorage;
+import com.ralbelio.cleanmasternew.lock.activities.main.MainLockActivity;
 import com.ralbelio.cleanmasternew.lock.services.LockService;
 import com.ralbelio.cleanmasternew.lock.widget.LockPatternController;
 import com.ralbelio.cleanmasternew.lock.widget.LockPatternView;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Asks for the pattern before the app named by "lock_package_name" can be used. The right
- * pattern lets that app through; Back leaves for the home screen.
+ * pattern lets that app through, or opens the app list when App Lock itself was asked for
+ * ("lock_from_lock_main_activity"); Back then leaves for the home screen, or back.
  */
 public class GestureUnlockLockActivity extends BaseActivity {
     protected static final String FROM_LOCK_MAIN = "lock_from_lock_main_activity";
@@ -92,7 +94,9 @@ public class GestureUnlockLockActivity extends BaseActivity {
     }
 
     private void onUnlocked() {
-        if (!FROM_LOCK_MAIN.equals(lockFrom)) {
+        if (FROM_LOCK_MAIN.equals(lockFrom)) {
+            startActivity(new Intent(this, MainLockActivity.class));
+        } else {
             startService(new Intent(this, LockService.class).setAction(LockService.ACTION_UNLOCKED)
                     .putExtra("lock_package_name", packageName));
         }

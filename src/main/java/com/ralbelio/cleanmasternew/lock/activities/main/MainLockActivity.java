@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cleaner.booster.batterysaver.R;
@@ -26,7 +26,7 @@ import com.ralbelio.cleanmasternew.lock.activities.setting.LockSettingLockActivi
 import com.ralbelio.cleanmasternew.lock.model.CommLockInfo;
 import com.ralbelio.cleanmasternew.lock.services.LockService;
 import com.ralbelio.cleanmasternew.lock.services.ServiceManager;
-import com.ralbelio.cleanmasternew.lock.widget.LockSearchDialog;
+import com.ralbelio.cleanmasternew.lock.widget.SearchLockDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 
@@ -45,7 +45,7 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private RelativeLayout progressContainer;
-    private LockSearchDialog dialog;
+    private SearchLockDialog dialog;
     private ImageView settingButton;
     private TextView searchField;
     private GoogleProgressBar progressBar;
@@ -74,7 +74,7 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
     protected void initData() {
         // Created here because bindListeners registers the dismiss listener on it, so initData
         // must run before bindListeners.
-        dialog = new LockSearchDialog(this);
+        dialog = new SearchLockDialog(this);
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // Start the lock service if it is not running yet
@@ -95,9 +95,9 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
         progressContainer = (RelativeLayout) findViewById(R.id.view_progress);
 
         // Rebuilds the indeterminate drawable in the theme colour.
-        Drawable indeterminateDrawable = new com.jpardogo.android.googleprogressbar.library.a.b_2(this)
-                .b(ThemeHelper.getThemeColor(this))
-                .a();
+        Drawable indeterminateDrawable = new com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable.Builder(this)
+                .colors(ThemeHelper.getThemeColor(this))
+                .build();
         // Bounds are read from the old drawable before the swap and copied to the new one. A newly
         // built drawable starts with empty bounds and would draw nothing.
         Rect localBounds = progressBar.getIndeterminateDrawable().getBounds();
@@ -162,10 +162,10 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
     }
 
     /**
-     * e, g and v return the title count, the title at a position and the fragment at a position.
+     * getCount, getPageTitle and getItem return the title count, the title at a position and the fragment at a position.
      * Both lists must be the same size.
      */
-    public class LockPagerAdapter extends q {
+    public class LockPagerAdapter extends FragmentStatePagerAdapter {
         private List<String> titles;
         private List<Fragment> fragments;
 
@@ -176,17 +176,17 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

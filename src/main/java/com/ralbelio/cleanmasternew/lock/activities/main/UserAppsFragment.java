@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cleaner.booster.batterysaver.R;
 
-import com.ralbelio.cleanmasternew.core.adapter.LockSearchAdapter;
+import com.ralbelio.cleanmasternew.applock.adapter.LockSearchAdapter;
 import com.ralbelio.cleanmasternew.core.base.BaseFragment;
 import com.ralbelio.cleanmasternew.lock.model.CommLockInfo;
 
@@ -47,7 +47,7 @@ public class UserAppsFragment extends BaseFragment {
     protected void initView(View v) {
 
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         allApps = getArguments().getParcelableArrayList("data");
         adapter = new LockSearchAdapter(getContext());
         recyclerView.setAdapter(adapter);
