@@ -1,5 +1,7 @@
 package com.ralbelio.cleanmasternew;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.ralbelio.cleanmasternew.event.bus.EventBus;
 
 import java.lang.reflect.Field;
@@ -20,6 +22,9 @@ public class TestCleanMasterApp extends CleanMasterApp {
             Field listeners = EventBus.class.getDeclaredField("listeners");
             listeners.setAccessible(true);
             ((List<?>) listeners.get(EventBus.getInstance())).clear();
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

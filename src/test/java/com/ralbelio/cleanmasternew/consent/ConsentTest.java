@@ -11,11 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import cleaner.booster.batterysaver.R;
 
-import com.calldorado.Calldorado;
 import com.calldorado.optin.LocalServer;
 import com.calldorado.optin.ThirdPartyConstants.Providers;
 import com.calldorado.optin.lists.ThirdPartyList;
@@ -109,7 +109,8 @@ public class ConsentTest {
         assertTrue(cuebiq.getBoolean("consent_granted", false));
         assertEquals("CONSENT_NOTICE", cuebiq.getString("consent_flow", null));
 
-        Calldorado.p(app, new CuebiqThirdPartyCleaner());
+        // The app's start registered the withdrawal receiver, which hands the cleaner to the SDK.
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("CLEANER_CLASS_SET_IT_ACTION"));
         assertTrue(ShadowLog.getLogsForTag("Calldorado").get(0).msg.contains("cleaning done"));
         assertFalse(cuebiq.getBoolean("consent_granted", true));
         assertEquals("SETTINGS", cuebiq.getString("consent_flow", null));
