@@ -42,4 +42,23 @@ public class ResultAcitvity_ViewBinding implements Unbinder {
     target.llToolbar = Utils.findRequiredView(source, R.id.layout_padding, "field 'llToolbar'");
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ResultAcitvity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rcvFunctionSuggest = null;
+    target.tvToolbar = null;
+    target.imBack = null;
+    target.imgDone = null;
+    target.imCongratulation = null;
+    target.scvInfor = null;
+    target.llDone = null;
+    target.llMainResut = null;
+    target.llBackground = null;
+    target.llToolbar = null;
+    target.tvTitle = null;
+  }
 }

@@ -1,0 +1,160 @@
+package com.ralbelio.cleanmasternew.screen.phoneboost;
+
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cleaner.booster.batterysaver.R;
+
+import com.google.firebase.FirebaseApp;
+import com.ralbelio.cleanmasternew.screen.main.MainActivity;
+import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
+import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
+import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBoostActivityTest {
+
+    private Context context;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        FirebaseApp.initializeApp(context);
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** An installed user app that used the phone a moment ago. */
+    private void running(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        long now = System.currentTimeMillis();
+        shadowOf(context.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
+                UsageStatsBuilder.newBuilder().setPackageName(packageName).setFirstTimeStamp(now - 1000).setLastTimeStamp(now).build());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Picks the feature on the main screen and builds the boost screen it opens. */
+    private PhoneBoostActivity open(BoostScreen feature) {
+        main.onFeatureSelected(feature);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhoneBoostActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
+    }
+
+    /** The app name a scan view shows last. */
+    private static String scanned(View scanView) {
+        return ((TextView) scanView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    /** Presses Boost and returns the result screen's title. */
+    private String boost(PhoneBoostActivity activity) throws InterruptedException {
+        activity.tvBoost.performClick();
+        waitFor(activity::isFinishing);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        ResultAcitvity screen = Robolectric.buildActivity(ResultAcitvity.class, result).setup().get();
+        return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    @Test
+    public void phoneBoostListsRunningAppsAndKillsTheCheckedOnes() throws Exception {
+        running("com.example.mail", "Mail");
+        running("com.example.maps", "Maps");
+        PhoneBoostActivity activity = open(BoostScreen.PHONE_BOOST);
+        waitFor(() -> activity.llPhoneBooster.getVisibility() == View.VISIBLE);
+        assertTrue(scanned(activity.mRocketScanView).matches("Mail|Maps"));
+        RecyclerView list = activity.rcvAppRunning;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("2", activity.tvNumberAppKill.getText().toString());
+
+        // Select-all clears and restores every check.
+        activity.cbSelectAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", activity.tvNumberAppKill.getText().toString());
+        activity.cbSelectAll.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", activity.tvNumberAppKill.getText().toString());
+
+        // Maps left unchecked: only Mail is killed.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_running_app_name)).getText().toString().equals("Maps")) {
+                row.performClick();
+            }
+        }
+        assertEquals("1", activity.tvNumberAppKill.getText().toString());
+        assertEquals("Phone Boost done", boost(activity));
+        assertEquals("com.example.mail", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+
+        // Within the rest time the feature opens its result directly.
+        main.onFeatureSelected(BoostScreen.PHONE_BOOST);
+        assertEquals(ResultAcitvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cpuCoolerAndPowerSavingShowTheirOwnViews() throws Exception {
+        running("com.example.game", "Game");
+        PhoneBoostActivity cpu = open(BoostScreen.CPU_COOLER);
+        waitFor(() -> cpu.llPhoneBooster.getVisibility() == View.VISIBLE);
+        assertEquals("Game", scanned(cpu.mCpuScanView));
+        assertEquals(context.getString(R.string.boost_scanning), scanned(cpu.mRocketScanView));
+        assertEquals("CPU Cooler done", boost(cpu));
+
+        PhoneBoostActivity power = open(BoostScreen.POWER_SAVING);
+        waitFor(() -> power.llPhoneBooster.getVisibility() == View.VISIBLE);
+        assertEquals("Game", scanned(power.mPowerScanView));
+        assertEquals("Power Saving done", boost(power));
+    }
+
+    @Test
+    public void ignoredAppsAreListedButNotKilled() throws Exception {
+        running("com.example.chat", "Chat");
+        AlarmScheduler.setIgnoredPackages(Collections.singleton("com.example.chat"));
+        PhoneBoostActivity activity = open(BoostScreen.PHONE_BOOST);
+        waitFor(() -> activity.llPhoneBooster.getVisibility() == View.VISIBLE);
+        assertEquals(1, activity.rcvAppRunning.getAdapter().getItemCount());
+        assertEquals("Phone Boost done", boost(activity));
+        assertNull(shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+    }
+}
