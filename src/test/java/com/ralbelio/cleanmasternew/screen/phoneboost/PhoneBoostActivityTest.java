@@ -1,5 +1,6 @@
 package com.ralbelio.cleanmasternew.screen.phoneboost;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.usage.UsageStatsManager;
@@ -9,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import cleaner.booster.batterysaver.R;
 import com.google.firebase.FirebaseApp;
 import com.ralbelio.cleanmasternew.screen.main.MainActivity;
 import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
+import com.ralbelio.cleanmasternew.service.ForceStopAccessibility;
 import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
 import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
 
@@ -29,10 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,11 +80,26 @@ public class PhoneBoostActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The next activity started from the screen that matches, once it starts. */
+    private static Intent started(Activity activity, Predicate<Intent> match) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent intent; found[0] == null && (intent = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                found[0] = match.test(intent) ? intent : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static Predicate<Intent> opens(Class<?> screen) {
+        return intent -> intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+    }
+
     /** Picks the feature on the main screen and builds the boost screen it opens. */
-    private PhoneBoostActivity open(BoostScreen feature) {
+    private PhoneBoostActivity open(BoostScreen feature) throws InterruptedException {
         main.onFeatureSelected(feature);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PhoneBoostActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, opens(PhoneBoostActivity.class));
         return Robolectric.buildActivity(PhoneBoostActivity.class, intent).setup().get();
     }
 
@@ -91,8 +111,8 @@ public class PhoneBoostActivityTest {
     /** Presses Boost and returns the result screen's title. */
     private String boost(PhoneBoostActivity activity) throws InterruptedException {
         activity.tvBoost.performClick();
-        waitFor(activity::isFinishing);
-        Intent result = shadowOf(activity).getNextStartedActivity();
+        Intent result = started(activity, opens(ResultAcitvity.class));
+        assertTrue(activity.isFinishing());
         ResultAcitvity screen = Robolectric.buildActivity(ResultAcitvity.class, result).setup().get();
         return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
     }
@@ -129,7 +149,7 @@ public class PhoneBoostActivityTest {
 
         // Within the rest time the feature opens its result directly.
         main.onFeatureSelected(BoostScreen.PHONE_BOOST);
-        assertEquals(ResultAcitvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(opens(ResultAcitvity.class).test(shadowOf(main).getNextStartedActivity()));
     }
 
     @Test
@@ -156,5 +176,25 @@ public class PhoneBoostActivityTest {
         assertEquals(1, activity.rcvAppRunning.getAdapter().getItemCount());
         assertEquals("Phone Boost done", boost(activity));
         assertNull(shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+    }
+
+    @Test
+    public void powerSavingWithTheAccessibilityServiceForceStopsAndReturnsThroughMain() throws Exception {
+        running("com.example.music", "Music");
+        ForceStopAccessibility service = Robolectric.setupService(ForceStopAccessibility.class);
+        ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
+        try {
+            PhoneBoostActivity power = open(BoostScreen.POWER_SAVING);
+            waitFor(() -> power.llPhoneBooster.getVisibility() == View.VISIBLE);
+            power.tvBoost.performClick();
+            Intent details = started(power, intent -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()));
+            assertEquals("package:com.example.music", details.getDataString());
+            Intent back = started(power, opens(MainActivity.class));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+            Intent result = started(main, opens(ResultAcitvity.class));
+            assertEquals(BoostScreen.POWER_SAVING.id, result.getIntExtra("data open result screen", 0));
+        } finally {
+            service.onUnbind(null);
+        }
     }
 }
