@@ -78,13 +78,14 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedBa
       holder.sizeView = convertView.findViewById(R.id.tvHeaderSize);
       holder.nameView = convertView.findViewById(R.id.item_header_name);
       holder.checkBox = convertView.findViewById(R.id.ckHeader);
-      convertView.setOnClickListener(v -> onGroupHeaderClick(groupPosition, v));
-      final JunkGroupViewHolder groupHolder = holder;
-      holder.checkBox.setOnClickListener(v -> onGroupCheckClick(groupPosition, groupHolder, v));
       convertView.setTag(holder);
     } else {
       holder = (JunkGroupViewHolder) convertView.getTag();
     }
+    // Set on every bind, as for the rows, so that a recycled header reports its current group.
+    convertView.setOnClickListener(v -> onGroupHeaderClick(groupPosition, v));
+    final JunkGroupViewHolder groupHolder = holder;
+    holder.checkBox.setOnClickListener(v -> onGroupCheckClick(groupPosition, groupHolder, v));
     holder.nameView.setText(group.getName());
     // Header text and check state are rebound from the model on every call, so a recycled header
     // never shows another group's values.

@@ -29,13 +29,13 @@ import java.util.List;
  */
 public class CleanJunkFileView extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.av_clean_file)
     LottieAnimationView avCleanJunk;
 
-    @BindView
+    @BindView(R.id.ll_main)
     View llMain;
 
-    @BindView
+    @BindView(R.id.im_iconApp)
     RoundedImageView imIconApp;
 
     public CleanJunkFileView(Context context, AttributeSet attrs) {
@@ -90,7 +90,7 @@ public class CleanJunkFileView extends RelativeLayout {
         // Lottie playback is limited to frames 30 to 40.
         avCleanJunk.setMaxFrame(40);
         avCleanJunk.setMinFrame(30);
-        avCleanJunk.t();
+        avCleanJunk.playAnimation();
         startAnimation(mList, interval, c);
     }
 
