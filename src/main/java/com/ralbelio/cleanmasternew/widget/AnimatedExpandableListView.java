@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -36,19 +34,11 @@ public class AnimatedExpandableListView extends ExpandableListView {
             long position = getExpandableListPosition(getFirstVisiblePosition() + i);
             if (getPackedPositionType(position) == PACKED_POSITION_TYPE_CHILD
                     && getPackedPositionGroup(position) == groupPosition) {
-                getChildAt(i).startAnimation(fade(1, 0));
+                getChildAt(i).animate().alpha(0).setDuration(ANIMATION_DURATION);
             }
         }
         postDelayed(() -> collapseGroup(groupPosition), ANIMATION_DURATION);
         return isGroupExpanded(groupPosition);
-    }
-
-    private static Animation fade(float from, float to) {
-        Animation animation = new AlphaAnimation(from, to);
-        animation.setDuration(ANIMATION_DURATION);
-        // A faded-out row stays hidden until the group has collapsed; reuse clears it.
-        animation.setFillAfter(true);
-        return animation;
     }
 
     /**
@@ -68,9 +58,11 @@ public class AnimatedExpandableListView extends ExpandableListView {
         public final View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                 View convertView, ViewGroup parent) {
             View view = getRealChildView(groupPosition, childPosition, isLastChild, convertView, parent);
-            view.clearAnimation();
+            // A row faded out by a collapse is shown again when reused.
+            view.animate().cancel();
+            view.setAlpha(groupPosition == expandingGroup ? 0 : 1);
             if (groupPosition == expandingGroup) {
-                view.startAnimation(fade(0, 1));
+                view.animate().alpha(1).setDuration(ANIMATION_DURATION);
             }
             return view;
         }
