@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cleaner.booster.batterysaver.R;
 
@@ -28,33 +28,33 @@ public class DialogAppInfor_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imIconApp = c_2.d(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
-    target.tvAppName = c_2.d(source, R.id.tv_appname, "field 'tvAppName'", TextView.class);
-    target.tvVersion = c_2.d(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvDate = c_2.d(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvSize = c_2.d(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.rcvPermisson = c_2.d(source, R.id.rcv_permission, "field 'rcvPermisson'", RecyclerView.class);
+    target.imIconApp = Utils.findRequiredViewAsType(source, R.id.im_iconApp, "field 'imIconApp'", RoundedImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_appname, "field 'tvAppName'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.rcvPermisson = Utils.findRequiredViewAsType(source, R.id.rcv_permission, "field 'rcvPermisson'", RecyclerView.class);
     // The clickable view is kept so its listener can be removed when the bindings are cleared.
-    view = c_2.c(source, R.id.tv_cancel, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'click'");
     cancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
-    view = c_2.c(source, R.id.tv_uninstall, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.tv_uninstall, "method 'click'");
     uninstallView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DialogAppInfor target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -200,10 +200,10 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
             List<RunningAppInfo> summaryList = new ArrayList<>();
             for (RunningAppInfo i : appList) {
                 // An app with a summary goes only to summaryList, even if it also holds permission
-                // kinds. Ignored packages go to neither list.
-                if (!TextUtils.isEmpty(i.getSummary()) && !AlarmScheduler.getIgnoredPackages().contains(i.getPackageName())) {
+                // kinds. White-listed packages go to neither list.
+                if (!TextUtils.isEmpty(i.getSummary()) && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
                     summaryList.add(i);
-                } else if (!i.getSubItems().isEmpty() && !AlarmScheduler.getIgnoredPackages().contains(i.getPackageName())) {
+                } else if (!i.getSubItems().isEmpty() && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
                     junkList.add(i);
                 }
             }

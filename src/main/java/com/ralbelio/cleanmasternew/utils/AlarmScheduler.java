@@ -93,6 +93,17 @@ public class AlarmScheduler {
     }
 
     /**
+     * Apps the antivirus scan no longer reports.
+     */
+    public static Collection<String> getVirusWhiteList() {
+        return new HashSet<>(preferences.getStringSet("virus white list", new HashSet<>()));
+    }
+
+    public static void setVirusWhiteList(Collection<String> packages) {
+        preferences.edit().putStringSet("virus white list", new HashSet<>(packages)).apply();
+    }
+
+    /**
      * True unless the feature was boosted within BOOST_REST_TIME.
      */
     public static boolean needsBoost(AppFunction.BoostScreen feature) {

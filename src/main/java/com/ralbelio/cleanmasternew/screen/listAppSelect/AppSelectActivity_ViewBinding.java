@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cleaner.booster.batterysaver.R;
 
@@ -27,19 +27,19 @@ public class AppSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imBack = c_2.d(source, R.id.im_back_toolbar, "field 'imBack'", ImageView.class);
-    target.tvToolbar = c_2.d(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
-    target.rcvApp = c_2.d(source, R.id.rcv_app, "field 'rcvApp'", RecyclerView.class);
-    target.mGoogleProgressBar = c_2.d(source, R.id.google_progress, "field 'mGoogleProgressBar'", GoogleProgressBar.class);
-    target.tvContent = c_2.d(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.imBack = Utils.findRequiredViewAsType(source, R.id.im_back_toolbar, "field 'imBack'", ImageView.class);
+    target.tvToolbar = Utils.findRequiredViewAsType(source, R.id.tv_toolbar, "field 'tvToolbar'", TextView.class);
+    target.rcvApp = Utils.findRequiredViewAsType(source, R.id.rcv_app, "field 'rcvApp'", RecyclerView.class);
+    target.mGoogleProgressBar = Utils.findRequiredViewAsType(source, R.id.google_progress, "field 'mGoogleProgressBar'", GoogleProgressBar.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
     // The menu view is kept in menuToolbarView so that unbind can later detach the click listener
     // that forwards to clickBack.
-    view = c_2.c(source, R.id.id_menu_toolbar, "field 'imActionToolbar' and method 'clickBack'");
-    target.imActionToolbar = c_2.a(view, R.id.id_menu_toolbar, "field 'imActionToolbar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_menu_toolbar, "field 'imActionToolbar' and method 'clickBack'");
+    target.imActionToolbar = Utils.castView(view, R.id.id_menu_toolbar, "field 'imActionToolbar'", ImageView.class);
     menuToolbarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.clickBack(clickedView);
       }
     });
