@@ -17,6 +17,7 @@ import com.ralbelio.cleanmasternew.consent.CuebiqThirdPartyCleaner;
 import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
 import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureUnlockLockActivity;
+import com.ralbelio.cleanmasternew.receiver.PackageReceiver;
 import com.ralbelio.cleanmasternew.screen.main.MainActivity;
 import com.ralbelio.cleanmasternew.screen.PermissionActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -146,6 +147,7 @@ public class CleanMasterApp extends LitePalApplication {
         // callerIdReceiver runs for broadcasts with the action CLEANER_CLASS_SET_IT_ACTION sent
         // through this manager.
         broadcastManager.registerReceiver(callerIdReceiver, new IntentFilter("CLEANER_CLASS_SET_IT_ACTION"));
+        PackageReceiver.register(this);
         FirebaseCrashlytics fc = FirebaseCrashlytics.getInstance();
         fc.setCrashlyticsCollectionEnabled(true);
 

@@ -3,6 +3,7 @@ package com.ralbelio.cleanmasternew.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
 import com.ralbelio.cleanmasternew.screen.antivirus.ScanAppInstallActivity;
@@ -11,11 +12,19 @@ import com.ralbelio.cleanmasternew.screen.setting.SettingActivity;
 
 /**
  * Opens the install scan when an app is installed and the leftover cleaner when one is removed,
- * each while its Settings switch is on. Updates of an installed app are left alone.
+ * each while its Settings switch is on. Updates of an installed app are left alone. Registered at
+ * app start, since Android 8 no longer hands these broadcasts to receivers in the manifest.
  */
 public class PackageReceiver extends BroadcastReceiver {
 
     public static final String EXTRA_PACKAGE = "data package name";
+
+    public static void register(Context context) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED);
+        filter.addDataScheme("package");
+        context.registerReceiver(new PackageReceiver(), filter);
+    }
 
     @Override
     public void onReceive(Context context, Intent intent) {
