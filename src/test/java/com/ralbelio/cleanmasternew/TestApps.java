@@ -67,17 +67,14 @@ public class TestApps {
     }
 
     /**
-     * Lays the view out on a phone-sized screen and clicks the row showing the text.
+     * Lays the list out on a phone-sized screen and gives the row showing the text.
      */
-    public static void clickRow(ViewGroup list, String text) {
+    public static View row(ViewGroup list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (hasText(row, text)) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);

@@ -61,7 +61,7 @@ public class AntivirusActivityTest {
         AppSelectActivity whiteList = Robolectric.buildActivity(AppSelectActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView apps = whiteList.findViewById(R.id.rcv_app);
         TestApps.waitUntil(() -> apps.getAdapter() != null);
-        TestApps.clickRow(apps, "Bad App");
+        TestApps.row(apps, "Bad App").performClick();
         whiteList.findViewById(R.id.id_menu_toolbar).performClick();
         assertEquals("0", scan(open).tvVirusNumber.getText().toString());
     }
