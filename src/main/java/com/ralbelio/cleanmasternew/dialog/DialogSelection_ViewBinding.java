@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cleaner.booster.batterysaver.R;
 
@@ -24,30 +24,30 @@ public class DialogSelection_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.d(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvContent = c_2.d(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    view = c_2.c(source, R.id.tv_action_1, "field 'tvAction1' and method 'click'");
-    target.tvAction1 = c_2.a(view, R.id.tv_action_1, "field 'tvAction1'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_action_1, "field 'tvAction1' and method 'click'");
+    target.tvAction1 = Utils.castView(view, R.id.tv_action_1, "field 'tvAction1'", TextView.class);
     action1View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
-    view = c_2.c(source, R.id.tv_action_2, "field 'tvAction2' and method 'click'");
-    target.tvAction2 = c_2.a(view, R.id.tv_action_2, "field 'tvAction2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_action_2, "field 'tvAction2' and method 'click'");
+    target.tvAction2 = Utils.castView(view, R.id.tv_action_2, "field 'tvAction2'", TextView.class);
     action2View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DialogSelection target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
