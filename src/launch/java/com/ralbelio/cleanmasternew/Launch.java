@@ -77,6 +77,10 @@ public class Launch {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Window written to " + out.getAbsolutePath());
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            System.out.println("It then started " + next);
+        }
     }
 
     /**
