@@ -2,13 +2,16 @@ package com.ralbelio.cleanmasternew.screen.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,6 +29,7 @@ import com.google.firebase.FirebaseApp;
 import com.ralbelio.cleanmasternew.dialog.DialogAskPermission;
 import com.ralbelio.cleanmasternew.screen.phoneboost.PhoneBoostActivity;
 import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
+import com.ralbelio.cleanmasternew.service.ServiceNotifier;
 import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
 
 import org.junit.Before;
@@ -156,5 +160,15 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class, tool).setup().get();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager_home)).getCurrentItem());
         assertNotNull(started(com.welrozo.duplicatefileremover.MainActivity.class));
+
+        // A reminder's notification: its notification goes, its alarm is armed again, the feature opens.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        ServiceNotifier.getInstance().showNotification(app, 10005);
+        Intent alarm = new Intent(app, MainActivity.class).putExtra("alarm open funtion", BoostScreen.CPU_COOLER.id);
+        Robolectric.buildActivity(MainActivity.class, alarm).setup();
+        assertNull(shadowOf(notifications).getNotification(10005));
+        assertTrue(shadowOf(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().operation)
+                .getSavedIntent().getBooleanExtra("alarm cpu cooler", false));
+        assertEquals(BoostScreen.CPU_COOLER, started(PhoneBoostActivity.class).getSerializableExtra("data open boost screen"));
     }
 }
