@@ -125,16 +125,24 @@ public class AppLockSetupTest {
         return Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
     }
 
-    static Intent bringToFront(String packageName) {
+    private static long lastEventTime;
+
+    static Intent bringToFront(String packageName) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(packageName, System.currentTimeMillis(),
+        // Each event gets its own millisecond, already past when the service asks (the query's end
+        // is exclusive), so events keep their order.
+        while (System.currentTimeMillis() <= lastEventTime + 1) {
+            Thread.sleep(1);
+        }
+        lastEventTime = System.currentTimeMillis() - 1;
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent(packageName, lastEventTime,
                 UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
-    public void serviceOpensUnlockScreenForLockedAppInFront() {
+    public void serviceOpensUnlockScreenForLockedAppInFront() throws Exception {
         lockedAppService("com.example.mail");
         Intent intent = bringToFront("com.example.mail");
         assertEquals(GestureUnlockLockActivity.class.getName(), intent.getComponent().getClassName());
@@ -142,7 +150,7 @@ public class AppLockSetupTest {
     }
 
     @Test
-    public void unlockedAppReopensWithoutPatternOnlyWithinAutoLockTime() {
+    public void unlockedAppReopensWithoutPatternOnlyWithinAutoLockTime() throws Exception {
         LockService service = lockedAppService("com.example.mail");
         SettingsManager.getInstance().putLong(LockService.KEY_AUTO_LOCK_TIME, 15000);
         bringToFront("com.example.mail");
