@@ -1,9 +1,12 @@
 // Stand-in for Firebase Remote Config (firebase-config is not served). Defaults come from an XML
 // resource; a fetch reads a JSON object of string values from the server that the system property
 // "remoteconfig.url" names (runs and tests point it at a local server), and fails when it is unset.
+// Defaults and activated values are kept in the stand-in's own preferences, so a new process reads
+// what the last one set and activated.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 
 import com.google.android.gms.tasks.Task;
@@ -19,8 +22,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -34,13 +35,15 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Executor executor = Executors.newSingleThreadExecutor();
-    private final Map<String, String> defaults = new ConcurrentHashMap<>();
-    private final Map<String, String> active = new ConcurrentHashMap<>();
+    private final SharedPreferences defaults;
+    private final SharedPreferences active;
     private volatile long minimumFetchIntervalMs = 12 * 3600 * 1000L;
     private volatile long lastFetchTime;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
+        defaults = context.getSharedPreferences("remote_config_defaults_stand_in", Context.MODE_PRIVATE);
+        active = context.getSharedPreferences("remote_config_active_stand_in", Context.MODE_PRIVATE);
     }
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -58,6 +61,7 @@ public class FirebaseRemoteConfig {
     /** Reads a defaults map: entry elements, each with a key and a value. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
+            SharedPreferences.Editor editor = defaults.edit();
             String key = null;
             String tag = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -68,9 +72,10 @@ public class FirebaseRemoteConfig {
                 } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
                     key = parser.getText().trim();
                 } else if (event == XmlPullParser.TEXT && "value".equals(tag) && key != null) {
-                    defaults.put(key, parser.getText().trim());
+                    editor.putString(key, parser.getText().trim());
                 }
             }
+            editor.apply();
             return Tasks.forResult(null);
         } catch (Exception e) {
             return Tasks.forException(e);
@@ -90,11 +95,14 @@ public class FirebaseRemoteConfig {
             JSONObject values = new JSONObject(read(url));
             lastFetchTime = System.currentTimeMillis();
             boolean changed = false;
+            SharedPreferences.Editor editor = active.edit();
             for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 String value = values.getString(key);
-                changed |= !value.equals(active.put(key, value));
+                changed |= !value.equals(active.getString(key, null));
+                editor.putString(key, value);
             }
+            editor.apply();
             return changed;
         });
     }
@@ -117,11 +125,11 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
-        if (active.containsKey(key)) {
-            return new FirebaseRemoteConfigValue(active.get(key), VALUE_SOURCE_REMOTE);
+        if (active.contains(key)) {
+            return new FirebaseRemoteConfigValue(active.getString(key, ""), VALUE_SOURCE_REMOTE);
         }
-        if (defaults.containsKey(key)) {
-            return new FirebaseRemoteConfigValue(defaults.get(key), VALUE_SOURCE_DEFAULT);
+        if (defaults.contains(key)) {
+            return new FirebaseRemoteConfigValue(defaults.getString(key, ""), VALUE_SOURCE_DEFAULT);
         }
         return new FirebaseRemoteConfigValue("", VALUE_SOURCE_STATIC);
     }

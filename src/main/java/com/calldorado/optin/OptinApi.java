@@ -24,7 +24,8 @@ public class OptinApi {
 
     /** The consent-notice text: what the location page tells the user. */
     public static String b(Context context) {
-        return context.getString(R.string.optin_location_body);
+        // Without the "###" markers that set off the location page's link.
+        return context.getString(R.string.optin_location_body).replace("###", "");
     }
 
     /** Whether the opt-in was started in this process. */

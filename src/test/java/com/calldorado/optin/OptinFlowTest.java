@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
@@ -157,6 +160,15 @@ public class OptinFlowTest {
 
         // Nothing is pending any more: no opt-in starts.
         assertNull(start(list(1)));
+    }
+
+    @Test
+    public void eulaLinkWithoutPartnerUrlsShowsTheMoreInfoWithoutMarkers() {
+        OptinActivity activity = start(new ThirdPartyList());
+        TextView body = activity.findViewById(R.id.optin_body);
+        ((Spanned) body.getText()).getSpans(0, body.length(), ClickableSpan.class)[0].onClick(body);
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message.contains("We and our partners use your location"));
     }
 
     @Test

@@ -15,12 +15,15 @@ import cleaner.booster.batterysaver.R;
 
 import com.ralbelio.cleanmasternew.CleanMasterApp;
 import com.ralbelio.cleanmasternew.screen.main.MainActivity;
+import com.ralbelio.cleanmasternew.utils.AlarmScheduler;
 import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
+
+import java.util.Calendar;
 
 /**
  * Posts the reminder notifications (10004 phone boost, 10005 CPU cooler, 10006 battery save,
- * 10007 junk files), each opening MainActivity on its feature, and builds the foreground
- * service's notification (10001).
+ * 10007 junk files) outside the do-not-disturb hours, each opening MainActivity on its feature,
+ * and builds the foreground service's notification (10001).
  */
 public class ServiceNotifier {
 
@@ -41,6 +44,16 @@ public class ServiceNotifier {
             case 10006: feature = BoostScreen.POWER_SAVING; text = R.string.notification_battery_save; break;
             case 10007: feature = BoostScreen.JUNK_FILES; text = R.string.notification_junk_files; break;
             default: return;
+        }
+        if (AlarmScheduler.isDndEnabled()) {
+            Calendar now = Calendar.getInstance();
+            int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+            int start = AlarmScheduler.getDndStart();
+            int stop = AlarmScheduler.getDndStop();
+            // No reminder inside the do-not-disturb window, which may wrap past midnight.
+            if (start <= stop ? minute >= start && minute < stop : minute >= start || minute < stop) {
+                return;
+            }
         }
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

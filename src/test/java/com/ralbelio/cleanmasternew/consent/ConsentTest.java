@@ -21,7 +21,9 @@ import com.calldorado.optin.ThirdPartyConstants.Providers;
 import com.calldorado.optin.lists.ThirdPartyList;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.calldorado.Calldorado;
 import com.ralbelio.cleanmasternew.receiver.DAUAlarmReceiver;
+import com.ralbelio.cleanmasternew.receiver.OnUpgradeReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
@@ -44,6 +48,12 @@ public class ConsentTest {
 
     /** Resets the opt-in's and Remote Config's singletons and starts Firebase as the app's provider does. */
     public static void startFirebase(Context context) throws Exception {
+        newProcess(context);
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+    }
+
+    /** The process-wide state a new process starts without; stored preferences stay. */
+    private static void newProcess(Context context) throws Exception {
         for (Class<?> type : new Class<?>[]{com.calldorado.optin.PreferencesManager.class, FirebaseRemoteConfig.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -51,7 +61,15 @@ public class ConsentTest {
         }
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(context);
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+    }
+
+    private static void fetch(String values) throws Exception {
+        try (LocalServer server = new LocalServer(exchange -> values)) {
+            System.setProperty("remoteconfig.url", server.url());
+            boolean[] done = {false};
+            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> done[0] = true);
+            assertTrue(LocalServer.await(() -> done[0]));
+        }
     }
 
     public static List<String> stats() {
@@ -108,6 +126,7 @@ public class ConsentTest {
         CuebiqConsentInit.initCuebiq(app);
         assertTrue(cuebiq.getBoolean("consent_granted", false));
         assertEquals("CONSENT_NOTICE", cuebiq.getString("consent_flow", null));
+        assertTrue(cuebiq.getString("consent_text", "").contains("We and our partners use your location"));
 
         // The app's start registered the withdrawal receiver, which hands the cleaner to the SDK.
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("CLEANER_CLASS_SET_IT_ACTION"));
@@ -129,15 +148,27 @@ public class ConsentTest {
         assertTrue(ProviderConfig.fromProvider(Providers.CUEBIQ).isEnabled());
         assertTrue(ThirdPartyHelper.loadThirdPartyList(app).getThirdPartyByName("CUEBIQ") != null);
 
-        try (LocalServer server = new LocalServer(exchange -> "{\"cu_enabled\":\"false\"}")) {
-            System.setProperty("remoteconfig.url", server.url());
-            boolean[] done = {false};
-            FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(task -> done[0] = true);
-            assertTrue(LocalServer.await(() -> done[0]));
-        }
+        fetch("{\"cu_enabled\":\"false\"}");
         assertFalse(ProviderConfig.fromProvider(Providers.CUEBIQ).isEnabled());
         assertTrue(ProviderConfig.fromProvider(Providers.OPEN_SIGNAL).isEnabled());
         ThirdPartyList list = ThirdPartyHelper.loadThirdPartyList(app);
         assertEquals("OPEN_SIGNAL", list.toStringOneLiner().replace("(0)", ""));
+    }
+
+    @Test
+    public void aNewProcessReadsTheDefaultsAndValuesTheLastOneSetAndActivated() throws Exception {
+        fetch("{\"os_enable\":\"false\"}");
+        // The daily alarm and the upgrade arrive in a process where MainActivity has not run.
+        newProcess(app);
+        new DAUAlarmReceiver().onReceive(app, new Intent());
+        assertTrue(stats().contains("stat daily_init_data_partner_cu"));
+        assertFalse(stats().contains("stat daily_init_data_partner_os"));
+
+        Map<Calldorado.Condition, Boolean> conditions = new HashMap<>();
+        conditions.put(Calldorado.Condition.EULA, true);
+        conditions.put(Calldorado.Condition.PRIVACY_POLICY, true);
+        Calldorado.a(app, conditions);
+        new OnUpgradeReceiver().onReceive(app, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+        assertTrue(cuebiq.getBoolean("consent_granted", false));
     }
 }

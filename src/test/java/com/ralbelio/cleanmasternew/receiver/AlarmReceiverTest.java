@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 
@@ -103,6 +105,27 @@ public class AlarmReceiverTest {
         com.ralbelio.cleanmasternew.core.utils.SettingsManager.getInstance().putBoolean("notification toggle", false);
         fire("alarm junk file");
         assertNull(shadowOf(notifications).getNotification(10007));
+    }
+
+    @Test
+    public void noReminderInsideTheDoNotDisturbHours() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        AlarmScheduler.setDndEnabled(true);
+        // From half an hour ago round the clock to an hour ago: the window wraps past midnight.
+        AlarmScheduler.setDndStart((minute + 1410) % 1440);
+        AlarmScheduler.setDndStop((minute + 1380) % 1440);
+        fire("alarm junk file");
+        // From half an hour ago until half an hour from now.
+        AlarmScheduler.setDndStop((minute + 30) % 1440);
+        fire("alarm junk file");
+        assertNull(shadowOf(notifications).getNotification(10007));
+
+        // The rest of the day: now is outside it.
+        AlarmScheduler.setDndStart((minute + 30) % 1440);
+        AlarmScheduler.setDndStop((minute + 1410) % 1440);
+        fire("alarm junk file");
+        assertRearmedAndNotified("alarm junk file", 10007, BoostScreen.JUNK_FILES);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.widget.AntivirusScanView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -124,6 +125,8 @@ public class AntivirusActivity extends PermissionActivity implements AppListTask
     private void showAppInfo(List<RunningAppInfo> apps) {
         if (!apps.isEmpty()) {
             DialogAppInfor.newInstance(apps.get(0).getPackageName()).show(getSupportFragmentManager(), DialogAppInfor.class.getName());
+            // The next Check shows the next app.
+            Collections.rotate(apps, -1);
         }
     }
 

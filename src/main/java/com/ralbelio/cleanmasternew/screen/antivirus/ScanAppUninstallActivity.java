@@ -42,8 +42,15 @@ public class ScanAppUninstallActivity extends PermissionActivity {
         File android = new File(Environment.getExternalStorageDirectory(), "Android");
         leftovers = new File[]{new File(android, "data/" + packageName), new File(android, "obb/" + packageName)};
         long size = 0;
+        boolean left = false;
         for (File file : leftovers) {
             size += sizeOf(file);
+            left |= file.exists();
+        }
+        if (!left) {
+            // Nothing was left behind: nothing to show.
+            finish();
+            return;
         }
         tvContent.setText(getString(R.string.uninstall_leftover, packageName, AppUtils.formatSize(size)));
         llDeleting.setVisibility(View.GONE);

@@ -119,12 +119,13 @@ public class JunkFileActivity extends PermissionActivity
         this.groups = groups;
         mViewLoading.setVisibility(View.GONE);
         tvPkgName.setVisibility(View.GONE);
-        tvCalculating.setText(R.string.junk_found);
         if (groups.isEmpty()) {
+            tvCalculating.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.GONE);
             mTvNoJunk.setVisibility(View.VISIBLE);
             return;
         }
+        tvCalculating.setText(R.string.junk_found);
         adapter = new JunkExpandableAdapter(this, groups, this);
         mRecyclerView.setAdapter(adapter);
     }

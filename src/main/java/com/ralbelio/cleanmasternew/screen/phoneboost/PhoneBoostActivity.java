@@ -73,7 +73,10 @@ public class PhoneBoostActivity extends PermissionActivity implements RunningApp
         mBoostScreen = (AppFunction.BoostScreen) getIntent().getSerializableExtra("data open boost screen");
         tvToolbar.setText(mBoostScreen.title);
         scanView().setVisibility(View.VISIBLE);
-        mAdapter = new RunningAppAdapter(mApps, this::updateSelection);
+        mAdapter = new RunningAppAdapter(mApps, () -> {
+            updateSelection();
+            mAdapter.notifyDataSetChanged();
+        });
         rcvAppRunning.setLayoutManager(new LinearLayoutManager(this));
         rcvAppRunning.setAdapter(mAdapter);
         mScanTask = new RunningAppsScanTask(this);
@@ -110,15 +113,22 @@ public class PhoneBoostActivity extends PermissionActivity implements RunningApp
         mApps.addAll(apps);
         scanView().setVisibility(View.GONE);
         llPhoneBooster.setVisibility(View.VISIBLE);
-        mAdapter.notifyDataSetChanged();
         updateSelection();
+        mAdapter.notifyDataSetChanged();
     }
 
     private void updateSelection() {
+        int stoppable = 0;
+        for (RunningAppInfo app : mApps) {
+            // An app on the ignore list (isSystem() false) is never checked, so neither the kill
+            // nor the force-stop path stops it.
+            app.setChecked(app.isChecked() && app.isSystem());
+            stoppable += app.isSystem() ? 1 : 0;
+        }
         int checked = AppUtils.filterApps(mApps).size();
         tvNumberAppKill.setText(String.valueOf(checked));
         tvContentHeader.setText(getString(R.string.boost_running_apps, mApps.size()));
-        cbSelectAll.setChecked(checked == mApps.size());
+        cbSelectAll.setChecked(checked == stoppable);
     }
 
     public void click(View v) {
@@ -127,8 +137,8 @@ public class PhoneBoostActivity extends PermissionActivity implements RunningApp
                 for (RunningAppInfo app : mApps) {
                     app.setChecked(cbSelectAll.isChecked());
                 }
-                mAdapter.notifyDataSetChanged();
                 updateSelection();
+                mAdapter.notifyDataSetChanged();
                 break;
             case R.id.tv_boost:
                 llPhoneBooster.setVisibility(View.GONE);

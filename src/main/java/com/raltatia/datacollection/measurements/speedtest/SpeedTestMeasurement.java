@@ -108,6 +108,12 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
     }
 
     @Override
+    public void stop() {
+        stopped = true;
+        super.stop();
+    }
+
+    @Override
     public TestResult getResult() {
         return this.result;
     }

@@ -8,7 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ralbelio.cleanmasternew.TestApps;
+import com.ralbelio.cleanmasternew.dialog.DialogAppInfor;
 import com.ralbelio.cleanmasternew.screen.PermissionActivity;
 import com.ralbelio.cleanmasternew.screen.listAppSelect.AppSelectActivity;
 import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
@@ -21,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cleaner.booster.batterysaver.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,6 +71,23 @@ public class AntivirusActivityTest {
         TestApps.row(apps, "Bad App").performClick();
         whiteList.findViewById(R.id.id_menu_toolbar).performClick();
         assertEquals("0", scan(open).tvVirusNumber.getText().toString());
+    }
+
+    @Test
+    public void checkShowsEachDangerousAppInTurn() throws Exception {
+        TestApps.install("com.cam", "Camera App", "clean".getBytes(), Manifest.permission.CAMERA);
+        TestApps.install("com.photo", "Photo App", "clean".getBytes(), Manifest.permission.CAMERA);
+        AntivirusActivity activity = scan(null);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.tv_check_dangerous).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(DialogAppInfor.class.getName());
+            shown.add(((TextView) dialog.getDialog().findViewById(R.id.tv_appname)).getText().toString());
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("Camera App", "Photo App"), shown);
     }
 
     @Test

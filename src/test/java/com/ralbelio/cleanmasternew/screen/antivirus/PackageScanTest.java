@@ -22,6 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +63,9 @@ public class PackageScanTest {
         activity.findViewById(cleaner.booster.batterysaver.R.id.tv_clean).performClick();
         TestApps.waitUntil(activity::isFinishing);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/com.gone").exists());
+
+        // An app that left nothing behind: the scan shows nothing.
+        Intent plain = broadcast(Intent.ACTION_PACKAGE_FULLY_REMOVED, "com.plain");
+        assertTrue(Robolectric.buildActivity(ScanAppUninstallActivity.class, plain).setup().get().isFinishing());
     }
 }

@@ -104,6 +104,7 @@ public class JunkFileActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, activity.mTvNoJunk.getVisibility());
+        assertEquals(View.GONE, activity.tvCalculating.getVisibility());
         activity.mBtnCleanUp.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -137,12 +139,7 @@ public class PhoneBoostActivityTest {
         assertEquals("2", activity.tvNumberAppKill.getText().toString());
 
         // Maps left unchecked: only Mail is killed.
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.tv_running_app_name)).getText().toString().equals("Maps")) {
-                row.performClick();
-            }
-        }
+        tap(list, "Maps");
         assertEquals("1", activity.tvNumberAppKill.getText().toString());
         assertEquals("Phone Boost done", boost(activity));
         assertEquals("com.example.mail", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
@@ -167,29 +164,60 @@ public class PhoneBoostActivityTest {
         assertEquals("Power Saving done", boost(power));
     }
 
+    /** Taps the app's row in the boost list. */
+    private static void tap(RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_running_app_name)).getText().toString().equals(label)) {
+                row.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void ignoredAppsAreListedButNotKilled() throws Exception {
+    public void ignoredAppsAreListedButNeitherCheckedCountedNorKilled() throws Exception {
+        running("com.example.mail", "Mail");
         running("com.example.chat", "Chat");
         AlarmScheduler.setIgnoredPackages(Collections.singleton("com.example.chat"));
         PhoneBoostActivity activity = open(BoostScreen.PHONE_BOOST);
         waitFor(() -> activity.llPhoneBooster.getVisibility() == View.VISIBLE);
-        assertEquals(1, activity.rcvAppRunning.getAdapter().getItemCount());
+        assertEquals(2, activity.rcvAppRunning.getAdapter().getItemCount());
+        assertEquals("1", activity.tvNumberAppKill.getText().toString());
+        assertTrue(activity.cbSelectAll.isChecked());
+
+        // Neither a tap on its row nor select-all checks the ignored app.
+        tap(activity.rcvAppRunning, "Chat");
+        assertEquals("1", activity.tvNumberAppKill.getText().toString());
+        for (int i = 0; i < 2; i++) {
+            activity.cbSelectAll.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", activity.tvNumberAppKill.getText().toString());
         assertEquals("Phone Boost done", boost(activity));
-        assertNull(shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        assertEquals("com.example.mail", shadowOf(context.getSystemService(ActivityManager.class)).getBackgroundPackage());
     }
 
     @Test
     public void powerSavingWithTheAccessibilityServiceForceStopsAndReturnsThroughMain() throws Exception {
         running("com.example.music", "Music");
+        running("com.example.chat", "Chat");
+        AlarmScheduler.setIgnoredPackages(Collections.singleton("com.example.chat"));
         ForceStopAccessibility service = Robolectric.setupService(ForceStopAccessibility.class);
         ReflectionHelpers.callInstanceMethod(service, "onServiceConnected");
         try {
             PhoneBoostActivity power = open(BoostScreen.POWER_SAVING);
             waitFor(() -> power.llPhoneBooster.getVisibility() == View.VISIBLE);
             power.tvBoost.performClick();
-            Intent details = started(power, intent -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction()));
-            assertEquals("package:com.example.music", details.getDataString());
-            Intent back = started(power, opens(MainActivity.class));
+            // Only the app that is not ignored gets its details screen.
+            List<String> stopped = new ArrayList<>();
+            Intent back = started(power, intent -> {
+                if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(intent.getAction())) {
+                    stopped.add(intent.getDataString());
+                }
+                return opens(MainActivity.class).test(intent);
+            });
+            assertEquals(Collections.singletonList("package:com.example.music"), stopped);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, back).setup().get();
             Intent result = started(main, opens(ResultAcitvity.class));
             assertEquals(BoostScreen.POWER_SAVING.id, result.getIntExtra("data open result screen", 0));

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -75,6 +76,39 @@ public class SpeedTestMeasurementTest {
         assertEquals(1, completions.get());
         assertEquals(SpeedTestState.NOT_STARTED, speedTest.state);
         assertTrue(speedTest.pendingTasks.isEmpty());
+    }
+
+    @Test
+    public void stopDuringTheLatencyPhaseEndsTheRun() throws Exception {
+        CollectorServer server = new CollectorServer("id", "key");
+        try {
+            ConfigManager.getInstance().getSpeedTestSettings().setProperty("endpoints", server.baseUrl());
+            SpeedTestMeasurement speedTest = new SpeedTestMeasurement();
+            List<SpeedTestState> states = new CopyOnWriteArrayList<>();
+            speedTest.stateListener = (result, state) -> {
+                states.add(state);
+                if (state == SpeedTestState.DL_PREPARING) {
+                    speedTest.stop();
+                }
+            };
+            AtomicInteger completions = new AtomicInteger();
+            speedTest.listeners.add(completions::incrementAndGet);
+            EmptyMeasurement automatic = new EmptyMeasurement();
+            automatic.trigger = "schedule";
+            speedTest.startTest(automatic);
+            for (int i = 0; i < 200 && speedTest.state != SpeedTestState.NOT_STARTED; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(1000);
+            assertEquals(SpeedTestState.NOT_STARTED, speedTest.state);
+            assertTrue(speedTest.pendingTasks.isEmpty());
+            assertEquals(0, completions.get());
+            for (SpeedTestState state : states) {
+                assertTrue(state.ordinal() <= SpeedTestState.DL_PREPARING.ordinal());
+            }
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
