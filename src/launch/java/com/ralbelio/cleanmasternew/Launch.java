@@ -67,7 +67,7 @@ public class Launch {
         shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
-        System.out.println("Started " + cls.getName());
+        System.out.println("Started " + cls.getName() + (activity.isFinishing() ? " (it finished itself: nothing shows)" : ""));
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
