@@ -10,6 +10,7 @@ import cleaner.booster.batterysaver.R;
 
 import com.ralbelio.cleanmasternew.model.AppItem;
 import com.ralbelio.cleanmasternew.model.GroupItem;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class JunkScanTask extends AsyncTask<Void, Object, List<GroupItem>> {
         PackageManager packageManager = context.getPackageManager();
         for (ApplicationInfo app : packageManager.getInstalledApplications(0)) {
             File cache = new File(root, "Android/data/" + app.packageName + "/cache");
-            long size = sizeOf(cache);
+            long size = AppUtils.sizeOf(cache);
             if (size > 0) {
                 add(new AppItem(app.packageName, packageManager.getApplicationLabel(app).toString(),
                         packageManager.getApplicationIcon(app), size, TYPE_CACHE, cache.getPath(), true));
@@ -123,18 +124,6 @@ public class JunkScanTask extends AsyncTask<Void, Object, List<GroupItem>> {
     private void add(AppItem item) {
         found.get(item.getCount()).add(item);
         publishProgress(item);
-    }
-
-    private static long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.ralbelio.cleanmasternew.CleanMasterApp;
 import com.ralbelio.cleanmasternew.model.RunningAppInfo;
 import com.welrozo.duplicatefileremover.utils.FileSizeUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -84,6 +85,34 @@ public class AppUtils {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         ((ActivityManager) CleanMasterApp.getInstance().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
         return info.totalMem;
+    }
+
+    /**
+     * A file's length, or everything under a folder.
+     */
+    public static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    /**
+     * Deletes a file, or a folder with everything under it.
+     */
+    public static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     public static String formatSize(long bytes) {

@@ -44,7 +44,7 @@ public class ScanAppUninstallActivity extends PermissionActivity {
         long size = 0;
         boolean left = false;
         for (File file : leftovers) {
-            size += sizeOf(file);
+            size += AppUtils.sizeOf(file);
             left |= file.exists();
         }
         if (!left) {
@@ -70,32 +70,10 @@ public class ScanAppUninstallActivity extends PermissionActivity {
         imFan.startAnimation(spin);
         new Thread(() -> {
             for (File file : leftovers) {
-                delete(file);
+                AppUtils.delete(file);
             }
             runOnUiThread(this::finish);
         }).start();
-    }
-
-    private static long sizeOf(File file) {
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 
     @Override

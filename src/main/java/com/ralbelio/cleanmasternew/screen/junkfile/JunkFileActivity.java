@@ -21,6 +21,7 @@ import com.ralbelio.cleanmasternew.model.AppItem;
 import com.ralbelio.cleanmasternew.model.GroupItem;
 import com.ralbelio.cleanmasternew.task.JunkScanTask;
 import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
+import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.widget.AnimatedExpandableListView;
 import com.ralbelio.cleanmasternew.widget.CleanJunkFileView;
 import com.ralbelio.cleanmasternew.widget.RotateLoading;
@@ -172,7 +173,7 @@ public class JunkFileActivity extends PermissionActivity
         for (GroupItem group : groups) {
             for (AppItem item : group.getChildren()) {
                 if (item.isSelected()) {
-                    delete(new File(item.getPath()));
+                    AppUtils.delete(new File(item.getPath()));
                     cleaned.add(item);
                 }
             }
@@ -185,15 +186,5 @@ public class JunkFileActivity extends PermissionActivity
             openResultScreen(BoostScreen.JUNK_FILES);
             finish();
         });
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }
