@@ -126,6 +126,8 @@ public class GameBoostTest {
         tile(activity, 0).performClick();
         ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         waitFor(() -> "other.app".equals(shadowOf(activityManager).getBackgroundPackage()));
+        // The count is posted from the worker thread after the last kill.
+        waitFor(() -> activity.tvNumberApp.length() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("1 apps stopped", activity.tvNumberApp.getText().toString());
         Intent launched = shadowOf(activity).getNextStartedActivity();
