@@ -54,7 +54,8 @@ public class PreferencesManager {
      * once, and every getter falls back to its own default.
      */
     private PreferencesManager(Context context) {
-        this.context = context;
+        // The application, so that the process-wide instance keeps no screen alive.
+        this.context = context.getApplicationContext();
         // Use basic non-encrypted Preferences file
         preferences = context.getSharedPreferences("optin_prefs", Context.MODE_PRIVATE);
 

@@ -101,7 +101,7 @@ public class ThirdPartyConsentDialog {
         // per install.
         if (preferenceManager.isConsentDialogUpdateShownFirst()) {
             preferenceManager.setConsentDialogUpdateShownFirst(false);
-            Utils.hasStoredFlag(context, "optin_consent_dialog_update_shown_first");
+            Calldorado.sendStat(context, "optin_consent_dialog_update_shown_first");
         }
 
         // The default shared preferences file, separate from optin_prefs. flow_key is set to 1

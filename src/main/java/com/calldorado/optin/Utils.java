@@ -58,6 +58,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -321,9 +323,14 @@ public class Utils
     }
 
 
+    /**
+     * Waits up to 10 s for the answer, which Volley delivers on the main thread, so call it from
+     * another thread.
+     */
     public static boolean fetchIpIsCalifornia(Context context)
     {
         RequestQueue queue = Volley.newRequestQueue(context);
+        final CountDownLatch answered = new CountDownLatch(1);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
                 System.getProperty("ccpa.region.url", "http://ip-api.com/json/"),
@@ -348,6 +355,7 @@ public class Utils
                         {
                             e.printStackTrace();
                         }
+                        answered.countDown();
                     }
 
                 },
@@ -356,12 +364,22 @@ public class Utils
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
+                        answered.countDown();
                     }
                 })
         {
         };
 
         queue.add(jsonObjectRequest);
+        try
+        {
+            answered.await(10, TimeUnit.SECONDS);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
+        queue.stop();
         return californiaUser;
     }
 
@@ -510,7 +528,7 @@ public class Utils
         if (intent != null)
         {
             Bundle b = intent.getBundleExtra("THIRD_PARTY_LIST_BUNDLE");
-            ArrayList<? extends Parcelable> parcelableArrayList = b.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
+            ArrayList<? extends Parcelable> parcelableArrayList = b == null ? null : b.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
             ThirdPartyList thirdPartyList = new ThirdPartyList();
 
             if (parcelableArrayList != null)

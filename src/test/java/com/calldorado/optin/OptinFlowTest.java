@@ -200,6 +200,15 @@ public class OptinFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("b OVERLAY_SCREEN", "MANAGE_OVERLAY_PERMISSION GRANTED", "c"), calls);
         assertTrue(activity.isFinishing());
+
+        // A page made anew (the screen was recreated while settings were open) takes the result too.
+        calls.clear();
+        ShadowSettings.setCanDrawOverlays(false);
+        OptinActivity recreated = Robolectric.buildActivity(OptinActivity.class, activity.getIntent()).setup().get();
+        ShadowSettings.setCanDrawOverlays(true);
+        recreated.getSupportFragmentManager().findFragmentById(R.id.optin_page_container)
+                .onActivityResult(2803, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("MANAGE_OVERLAY_PERMISSION GRANTED", "c"), calls);
     }
 
     @Test

@@ -85,10 +85,15 @@ public class RemoteSettingsTest {
                 + ("127.0.0.1".equals(exchange.getRemoteAddress().getAddress().getHostAddress()) ? "California" : "")
                 + "\"}")) {
             System.setProperty("ccpa.region.url", server.url());
-            // The answer arrives later: the first call gives the value known before it.
-            assertFalse(Utils.isCcpaUser(app, true));
-            assertTrue(LocalServer.await(() -> Utils.californiaUser));
-            assertTrue(Utils.isCcpaUser(app, true));
+            // The check waits for the answer, which Volley hands over on the main looper, so it runs
+            // on another thread.
+            boolean[] answer = {false, false};
+            new Thread(() -> {
+                answer[1] = Utils.isCcpaUser(app, true);
+                answer[0] = true;
+            }).start();
+            assertTrue(LocalServer.await(() -> answer[0]));
+            assertTrue(answer[1]);
         }
     }
 }

@@ -158,10 +158,10 @@ public abstract class BasePage extends Fragment {
 		}
 
 		Log.d(logTag, "isNeverAskAgain: shown: " + shown + "\n"
-				+ hasPermission(pageName) + "\n"
+				+ hasPermission(permission) + "\n"
 				+ showRationale);
 
-		return shown && !hasPermission(pageName) && !showRationale;
+		return shown && !hasPermission(permission) && !showRationale;
 	}
 
 	public abstract boolean onBackPressed();

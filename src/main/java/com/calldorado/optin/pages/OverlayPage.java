@@ -37,7 +37,7 @@ public class OverlayPage extends BasePage{
 
 
     private boolean overlayRequested;
-    private boolean polling = true;
+    private volatile boolean polling = true;
     Thread overlayThread;
     /**
      * Set once and never cleared, so accept or deny stats are sent at most once per page instance.
@@ -274,7 +274,7 @@ public class OverlayPage extends BasePage{
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(simpleName, "onActivityResult: ");
         if (requestCode == 2803) {
-            if (overlayThread.isAlive()) {
+            if (overlayThread != null && overlayThread.isAlive()) {
                 Log.d(simpleName, "onActivityResult: ALIVE");
                 // Also stops the delayed guide from opening, since it checks the same flag.
                 polling = false; //stops the polling thread

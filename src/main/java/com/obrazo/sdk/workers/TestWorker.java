@@ -18,11 +18,13 @@ public class TestWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         // Both callbacks create the shared tracking helper if it is still null, so that logging
-        // works whichever callback runs first. The helper is always set before Timber.plant gets it.
-        if (TrackerHolder.trackingHelper == null) {
-            Timber.uprootAll();
-            TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
-            Timber.plant(TrackerHolder.trackingHelper);
+        // works whichever callback runs first; the lock makes that happen once. The helper is always set before Timber.plant gets it.
+        synchronized (TrackerHolder.class) {
+            if (TrackerHolder.trackingHelper == null) {
+                Timber.uprootAll();
+                TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
+                Timber.plant(TrackerHolder.trackingHelper);
+            }
         }
         Timber.d(">>>>> TEST WORKER STARTED <<<<<");
         return ListenableWorker.Result.success();
@@ -30,10 +32,12 @@ public class TestWorker extends Worker {
 
     @Override
     public void onStopped() {
-        if (TrackerHolder.trackingHelper == null) {
-            Timber.uprootAll();
-            TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
-            Timber.plant(TrackerHolder.trackingHelper);
+        synchronized (TrackerHolder.class) {
+            if (TrackerHolder.trackingHelper == null) {
+                Timber.uprootAll();
+                TrackerHolder.trackingHelper = new TrackingHelper(getApplicationContext());
+                Timber.plant(TrackerHolder.trackingHelper);
+            }
         }
         Timber.d(">>>>> TEST WORKER <<<<< STOPPED");
     }

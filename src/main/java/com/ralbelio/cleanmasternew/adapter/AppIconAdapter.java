@@ -76,8 +76,9 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.ViewHold
                     Drawable drawable = context.getPackageManager().getApplicationIcon(packageName);
                     imIconApp.setImageDrawable(drawable);
                 } catch (PackageManager.NameNotFoundException e) {
-                    // For a package that is not installed, the image is left unchanged. A recycled
-                    // holder may still show the previous icon.
+                    // A package that is not installed shows the default app icon, not the icon a
+                    // recycled holder showed before.
+                    imIconApp.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
                     e.printStackTrace();
                 }
             } else {

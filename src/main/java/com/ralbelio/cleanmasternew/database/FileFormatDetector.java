@@ -27,7 +27,9 @@ public class FileFormatDetector
             BufferedInputStream Bstream = new BufferedInputStream(fileStream);
 
             // The header is read and then rewound, so each scanner below starts at the first byte.
-            Bstream.mark(4);
+            // The mark stays valid through a whole-file CRC pass, so the DEX and ELF scanners can
+            // rewind after it.
+            Bstream.mark(Integer.MAX_VALUE);
 
             byte[] magicBytes = new byte[4];
 
@@ -80,6 +82,10 @@ public class FileFormatDetector
 
             Bstream.close();
         } catch (Exception e) {
+            try {
+                fileStream.close();
+            } catch (Exception ignored) {
+            }
             return 0;
         }
 

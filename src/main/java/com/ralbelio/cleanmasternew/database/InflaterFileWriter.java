@@ -26,11 +26,13 @@ public class InflaterFileWriter
         BufferedInputStream Bin = new BufferedInputStream(in);
 
         int count;
-        while ((count = Bin.read(buffer, 0, buffer.length)) != -1) {
-            out.write(buffer, 0, count);
+        try {
+            while ((count = Bin.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
+            out.close();
+            in.close();
         }
-
-        out.close();
-        in.close();
     }
 }

@@ -31,12 +31,16 @@ public class DialogAskPermission extends DialogFragment {
     private String action;
 
     /**
-     * action and listener are stored in plain fields. A null action makes updateContentText throw.
+     * action is also kept in the arguments, so a dialog that Android recreates shows its text
+     * again. The listener belongs to the screen that made the dialog and is not kept.
      */
     public static DialogAskPermission newInstance(String action, ConfirmListener listener){
         DialogAskPermission dialog = new DialogAskPermission();
         dialog.listener = listener;
         dialog.action = action;
+        Bundle args = new Bundle();
+        args.putString("action", action);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -75,6 +79,7 @@ public class DialogAskPermission extends DialogFragment {
         View v = i.inflate(R.layout.dialog_ask_permission, null);
         ButterKnife.bind(this, v);
         builder.setView(v);
+        action = getArguments().getString("action");
         // This must follow the binding call above, since it writes into tvContent.
         updateContentText();
         return builder.create();

@@ -64,7 +64,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(intent.getAction().equals("com.app.action.alarmmanager")) {
             PowerManager.WakeLock  wakeLock = ((PowerManager)context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "NAG");
-            wakeLock.acquire();
+            // Let go by itself after a minute, time enough for the reminder's check below.
+            wakeLock.acquire(60 * 1000L);
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
                 // The service restarts only when it is not running and the alarm carries

@@ -424,6 +424,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Hands a fragment's own request back to that fragment.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Codes 111 and 118 are both accepted. Only grantResults[0], the first requested
         // permission, is checked. An empty array runs nothing.
         if ((requestCode == 111 || requestCode == 118) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -75,9 +74,9 @@ public class PermissionFragment extends Fragment {
     }
 
     private void requestStoragePermissions() {
-        // ActivityCompat sends the code 111 result to the host activity's
-        // onRequestPermissionsResult, which runs the activity's own list.
-        ActivityCompat.requestPermissions(getActivity(),
+        // Fragment.requestPermissions delivers the code 111 result to this fragment's
+        // onRequestPermissionsResult, which runs this fragment's list.
+        requestPermissions(
                 new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -90,6 +89,39 @@ public class PermissionFragment extends Fragment {
         // the activity's handler.
         startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, uri), 113);
         GuildPermissionActivity.start(getActivity(), Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+    }
+
+    /**
+     * Same rule as the activity version: the queued task runs once overlays are allowed.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 113 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Settings.canDrawOverlays(getActivity())) {
+            runPendingTasks();
+        }
+    }
+
+    /**
+     * Same rule as the activity version: code 111 with the first permission granted runs the
+     * queued task once.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 111 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            runPendingTasks();
+            pendingTasks.clear();
+        }
+    }
+
+    private void runPendingTasks() {
+        for (Callable<Void> task : pendingTasks) {
+            try {
+                task.call();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void onFeatureSelected(final BoostScreen featureType) {

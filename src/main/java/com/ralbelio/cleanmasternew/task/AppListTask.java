@@ -19,7 +19,9 @@ import com.ralbelio.cleanmasternew.utils.AppFunction;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists installed non-system apps that have a launcher activity, tags each with the permission
@@ -73,11 +75,12 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
         Intent main_intent = new Intent(Intent.ACTION_MAIN, null);
         main_intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        // This holds one entry per launcher activity, so a package with two launcher activities is
-        // handled twice.
+        // This holds one entry per launcher activity; a package with two launcher activities is
+        // listed once (see listed below).
         final List<ResolveInfo> pkgAppsList = context.getPackageManager().queryIntentActivities(main_intent, 0);
 
         List<RunningAppInfo> appList = new ArrayList<>();
+        Set<String> listed = new HashSet<>();
 
         ApplicationInfo applicationInfo;
         RunningAppInfo runningAppInfo;
@@ -117,7 +120,7 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
                     applicationInfo = context.getPackageManager().getApplicationInfo(resolveInfo.activityInfo.packageName, 0);
 
                     // Filter system packages
-                    if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                    if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && listed.add(applicationInfo.packageName)) {
                         runningAppInfo = new RunningAppInfo(context, applicationInfo);
                         runningAppInfo.setSubItems(getPermissionKinds(context, runningAppInfo.getPackageName()));
 

@@ -203,7 +203,6 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
                         processMap.put(mAppInfo.getPackageName(), mAppInfo);
                     }
                 }
-                processMap.put(mAppInfo.getPackageName(), mAppInfo);
             }
             Collection<RunningAppInfo> values = processMap.values();
             ArrayList<RunningAppInfo> catchProcess = new ArrayList<>(values);

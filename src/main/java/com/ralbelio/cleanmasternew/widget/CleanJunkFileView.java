@@ -95,6 +95,11 @@ public class CleanJunkFileView extends RelativeLayout {
     }
 
     public void startAnimation(List<AppItem> mList, long duration, StopListener callback) {
+        // With nothing to step through, the caller hears at once that the animation is over.
+        if (mList.isEmpty()) {
+            callback.onStop();
+            return;
+        }
         ValueAnimator progressAnimation = ValueAnimator.ofInt(0, mList.size() - 1);
         // The total time scales with the list. For example, 10 items at 200 ms gives 2000 ms. The
         // interpolator moves faster through the middle items.

@@ -34,8 +34,8 @@ public class SendScheduler {
     public static long startTime;
     public SendingConfig sendingConfig;
     /**
-     * Conditions that must each have a matching measurement before sending. shouldSend2 removes
-     * them from the end, and this class never adds them back.
+     * Conditions that must each have a matching measurement before sending. shouldSend2 drops
+     * them from the end of its own copy, so every check starts from all of them.
      */
     public final List<DeviceEventType> eventTriggers = new ArrayList<>();
 
@@ -121,8 +121,10 @@ public class SendScheduler {
             String s = "reset lastSendTime to " + lastSendTime;
 
         } else if (lastSendTime > System.currentTimeMillis()) {
-            // Only the stored value is reset. The field keeps its value for this call.
+            // A send time in the future (the clock was set back) is cleared in the store and in
+            // the field, so this check counts as long past the last send.
             UploadStatsStore.getInstance().resetLastSendTime(DataSender.SendFrequency.STANDARD);
+            lastSendTime = 0;
         }
 
         shouldSend = shouldSend2(
@@ -157,6 +159,7 @@ public class SendScheduler {
         String msg = "shouldSend() called with: lastSendTime = [" + lastSendTime + "], minDelay = [" + minDelay + "], maxDelay = [" + maxDelay + "] From thread: " + Thread.currentThread().getId() + " isMainThread [" + (Looper.myLooper() == Looper.getMainLooper()) + "]";
 
         long timeNow = System.currentTimeMillis();
+        List<DeviceEventType> eventTriggers = new ArrayList<>(this.eventTriggers);
 
         // With minDelay >= maxDelay both become maxDelay, so no step window remains.
         if (minDelay >= maxDelay) {

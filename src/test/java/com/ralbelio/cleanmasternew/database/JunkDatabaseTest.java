@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.zip.CRC32;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,6 +39,14 @@ public class JunkDatabaseTest {
         assertEquals(0, FileFormatDetector.detectFileType(write("X5O!not the test file, only its start".getBytes())));
         assertEquals(0, FileFormatDetector.detectFileType(TestApps.install("com.good", "Good", "clean".getBytes()).getPath()));
         assertEquals(0, FileFormatDetector.detectFileType("/missing.apk"));
+        // A DEX file longer than the stream's buffer is matched by the CRC of all its bytes.
+        byte[] dex = new byte[10_000];
+        System.arraycopy("dex\n".getBytes(), 0, dex, 0, 4);
+        CRC32 crc = new CRC32();
+        crc.update(dex);
+        FileScanner.signatures.put((int) crc.getValue(), 1);
+        assertEquals(1, FileFormatDetector.detectFileType(write(dex)));
+        FileScanner.signatures.remove((int) crc.getValue());
         assertEquals("EICAR-Test-File", database.getFileTypeLabel(1));
         assertNull(database.getFileTypeLabel(2));
         database.close();

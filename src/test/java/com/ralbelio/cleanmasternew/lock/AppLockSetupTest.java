@@ -18,6 +18,7 @@ import com.ralbelio.cleanmasternew.core.utils.SettingsManager;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureSelfUnlockLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.lock.GestureUnlockLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.main.MainLockActivity;
+import com.ralbelio.cleanmasternew.lock.activities.main.SplashLockActivity;
 import com.ralbelio.cleanmasternew.lock.activities.pwd.CreatePwdLockActivity;
 import com.ralbelio.cleanmasternew.lock.db.CommLockInfoManager;
 import com.ralbelio.cleanmasternew.lock.model.CommLockInfo;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -80,6 +82,15 @@ public class AppLockSetupTest {
                 shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsFadeEndsOpensNothing() {
+        ActivityController<SplashLockActivity> splash = Robolectric.buildActivity(SplashLockActivity.class).create();
+        splash.get().finish();
+        splash.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static String tip(Activity activity, int viewId) {

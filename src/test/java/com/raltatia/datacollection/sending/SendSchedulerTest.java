@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,9 +81,12 @@ public class SendSchedulerTest {
         // Second step: the power condition is dropped, wifi is still needed.
         plugged(0);
         assertTrue(scheduler.shouldSend2(now - 150 * 60_000L, HOUR, 3 * HOUR));
-        assertEquals(Collections.singletonList(DeviceEventType.WIFI_CONNECTED), scheduler.eventTriggers);
         network(ConnectivityManager.TYPE_MOBILE);
         assertFalse(scheduler.shouldSend2(now - 150 * 60_000L, HOUR, 3 * HOUR));
+        // A drop holds for its own check: at the first step power is needed again.
+        network(ConnectivityManager.TYPE_WIFI);
+        assertFalse(scheduler.shouldSend2(now - 90 * 60_000L, HOUR, 3 * HOUR));
+        assertEquals(Arrays.asList(DeviceEventType.WIFI_CONNECTED, DeviceEventType.POWER_CONNECTED), scheduler.eventTriggers);
         // Past the longest wait nothing is needed.
         assertTrue(scheduler.shouldSend2(now - 4 * HOUR, HOUR, 3 * HOUR));
     }
@@ -96,5 +99,8 @@ public class SendSchedulerTest {
         SendScheduler.startTime = System.currentTimeMillis() - 2 * HOUR;
         assertTrue(scheduler.shouldSendNow());
         assertFalse(scheduler.shouldSendNow());
+        // A last send in the future (the clock was set back) does not hold sending back.
+        SendScheduler.lastSendTime = System.currentTimeMillis() + 24 * HOUR;
+        assertTrue(scheduler.shouldSendNow());
     }
 }

@@ -119,23 +119,23 @@ public class MainActivity extends PermissionActivity implements EventListener {
             if (conditions.containsKey(Calldorado.Condition.EULA) && conditions.containsKey(Calldorado.Condition.PRIVACY_POLICY)) {
 
 
-                // Each provider is marked accepted only if it already exists in the list. Absent
-                // providers are skipped, not added.
+                // Each provider that already exists in the list takes the stored EULA and privacy
+                // policy answers. Absent providers are skipped, not added.
                 if (thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.CUEBIQ.toString()) != null) {
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.CUEBIQ.toString()).getAcceptance().setEulaAccepted(true);
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.CUEBIQ.toString()).getAcceptance().setPrivacyPolicyAccepted(true);
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.CUEBIQ.toString()).getAcceptance().setEulaAccepted(conditions.get(Calldorado.Condition.EULA));
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.CUEBIQ.toString()).getAcceptance().setPrivacyPolicyAccepted(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
                 }
                 if (thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.P3.toString()) != null) {
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.P3.toString()).getAcceptance().setEulaAccepted(true);
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.P3.toString()).getAcceptance().setPrivacyPolicyAccepted(true);
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.P3.toString()).getAcceptance().setEulaAccepted(conditions.get(Calldorado.Condition.EULA));
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.P3.toString()).getAcceptance().setPrivacyPolicyAccepted(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
                 }
                 if (thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TUTELA.toString()) != null) {
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TUTELA.toString()).getAcceptance().setEulaAccepted(true);
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TUTELA.toString()).getAcceptance().setPrivacyPolicyAccepted(true);
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TUTELA.toString()).getAcceptance().setEulaAccepted(conditions.get(Calldorado.Condition.EULA));
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TUTELA.toString()).getAcceptance().setPrivacyPolicyAccepted(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
                 }
                 if (thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TENJIN.toString()) != null) {
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TENJIN.toString()).getAcceptance().setEulaAccepted(true);
-                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TENJIN.toString()).getAcceptance().setPrivacyPolicyAccepted(true);
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TENJIN.toString()).getAcceptance().setEulaAccepted(conditions.get(Calldorado.Condition.EULA));
+                    thirdPartyList.getThirdPartyByName(ThirdPartyConstants.Providers.TENJIN.toString()).getAcceptance().setPrivacyPolicyAccepted(conditions.get(Calldorado.Condition.PRIVACY_POLICY));
                 }
                 // The consent values passed here come from the conditions map read just above, not
                 // from policyAccepted.

@@ -318,6 +318,8 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
         stopped = false;
         SpeedTestState.resetAll();
         this.state = SpeedTestState.NOT_STARTED;
+        // Tasks left queued by a stopped run are dropped, so this run starts with its pre-test.
+        this.pendingTasks.clear();
         // Only a trigger of exactly "manual" selects the manual iteration counts. Anything else
         // uses the auto counts and flags the tasks as automatic. A null trigger throws
         // NullPointerException.

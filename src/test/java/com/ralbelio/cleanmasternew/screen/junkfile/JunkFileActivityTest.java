@@ -109,6 +109,11 @@ public class JunkFileActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+        // The clean animation with nothing in it ends at once.
+        boolean[] ended = {false};
+        activity.mCleanJunkFileView.show(new java.util.ArrayList<>(), 100, () -> ended[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ended[0]);
     }
 
     @Test

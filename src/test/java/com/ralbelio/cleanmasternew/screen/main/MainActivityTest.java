@@ -1,6 +1,7 @@
 package com.ralbelio.cleanmasternew.screen.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -25,10 +27,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import cleaner.booster.batterysaver.R;
 
+import com.calldorado.Calldorado;
+import com.calldorado.optin.OptinActivity;
+import com.calldorado.optin.Utils;
+import com.calldorado.optin.lists.ThirdPartyList;
+import com.calldorado.optin.model.ThirdParty;
 import com.google.firebase.FirebaseApp;
 import com.ralbelio.cleanmasternew.dialog.DialogAskPermission;
+import com.ralbelio.cleanmasternew.screen.PermissionFragment;
 import com.ralbelio.cleanmasternew.screen.phoneboost.PhoneBoostActivity;
 import com.ralbelio.cleanmasternew.screen.result.ResultAcitvity;
+import com.ralbelio.cleanmasternew.screen.setting.SettingActivity;
 import com.ralbelio.cleanmasternew.service.ServiceNotifier;
 import com.ralbelio.cleanmasternew.utils.AppFunction.BoostScreen;
 
@@ -40,7 +49,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +140,78 @@ public class MainActivityTest {
 
         Intent boost = started(PhoneBoostActivity.class);
         assertEquals(BoostScreen.PHONE_BOOST, boost.getSerializableExtra("data open boost screen"));
+    }
+
+    @Test
+    public void askingDialogKeepsItsTextWhenTheScreenIsRecreated() {
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rcv_home_horizontal);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogAskPermission dialog = (DialogAskPermission) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(DialogAskPermission.class.getSimpleName());
+        assertEquals(app.getString(R.string.grant_app_permission),
+                ((TextView) dialog.getDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    /** Allow on the asking dialog that a request showed. */
+    private static void allow(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogAskPermission) activity.getSupportFragmentManager().findFragmentByTag(DialogAskPermission.class.getSimpleName()))
+                .getDialog().findViewById(R.id.tv_action_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPageAskingForAccessRunsItsTaskOnceGranted() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PermissionFragment settings = (PermissionFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SettingActivity).findFirst().get();
+        List<String> ran = new ArrayList<>();
+
+        settings.requestOverlayPermission(() -> {
+            ran.add("overlay");
+            return null;
+        });
+        allow(activity);
+        ShadowActivity.IntentForResult overlay;
+        do {
+            overlay = shadowOf(activity).getNextStartedActivityForResult();
+        } while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(overlay.intent.getAction()));
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(overlay.intent, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("overlay"), ran);
+
+        settings.requestStoragePermission(() -> {
+            ran.add("storage");
+            return null;
+        });
+        allow(activity);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(Arrays.asList("overlay", "storage"), ran);
+    }
+
+    @Test
+    public void updateKeepsTermsTheUserDeclinedDeclined() {
+        Map<Calldorado.Condition, Boolean> declined = new HashMap<>();
+        declined.put(Calldorado.Condition.EULA, false);
+        declined.put(Calldorado.Condition.PRIVACY_POLICY, false);
+        Calldorado.a(app, declined);
+        ThirdPartyList stored = new ThirdPartyList();
+        stored.add(new ThirdParty("CUEBIQ", 1, new ThirdParty.Urls("", "", "")));
+        ThirdPartyList.saveListToPref(app, stored);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).lastUpdateTime += 1000;
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ThirdParty cuebiq = Utils.parseThirdPartyList(started(OptinActivity.class)).getThirdPartyByName("CUEBIQ");
+        assertFalse(cuebiq.getAcceptance().isEulaAccepted() || cuebiq.getAcceptance().isPrivacyPolicyAccepted());
     }
 
     private void setUsageAccess(int mode) {

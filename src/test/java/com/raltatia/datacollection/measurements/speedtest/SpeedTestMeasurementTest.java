@@ -14,6 +14,7 @@ import engine.sdk.core.lib.impl.connection.ConnectionMonitor;
 import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult;
 import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult.Phase;
 import engine.sdk.core.lib.impl.tests.speed.SpeedMeasurementResult.ReliabilityEvent;
+import engine.sdk.core.lib.impl.tests.speed.SpeedTestTask;
 import localserver.CollectorServer;
 
 import org.junit.After;
@@ -31,9 +32,11 @@ import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +71,20 @@ public class SpeedTestMeasurementTest {
             completions.incrementAndGet();
             done.countDown();
         });
+        // A task that a stopped run left queued is not run by the next start.
+        AtomicBoolean leftoverRan = new AtomicBoolean();
+        speedTest.addTask(new SpeedTestTask() {
+            @Override
+            protected void run(SpeedMeasurementResult result, Context context) {
+                leftoverRan.set(true);
+            }
+        });
         EmptyMeasurement automatic = new EmptyMeasurement();
         automatic.trigger = "schedule";
         speedTest.startTest(automatic);
         assertTrue(done.await(20, TimeUnit.SECONDS));
         Thread.sleep(200);
+        assertFalse(leftoverRan.get());
         assertEquals(1, completions.get());
         assertEquals(SpeedTestState.NOT_STARTED, speedTest.state);
         assertTrue(speedTest.pendingTasks.isEmpty());

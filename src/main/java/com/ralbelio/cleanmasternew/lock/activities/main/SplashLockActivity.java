@@ -149,6 +149,9 @@ public class SplashLockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Without its listener, a fade cut short opens no next screen.
+        alphaAnimator.removeAllListeners();
+        alphaAnimator.cancel();
         alphaAnimator = null;
     }
 }
