@@ -17,7 +17,7 @@ import com.ralbelio.cleanmasternew.utils.AppFunction;
 import java.util.List;
 
 /**
- * Shows one title/content row per cache item in a RecyclerView.
+ * Shows one title/content row per permission kind in a RecyclerView.
  */
 public class PermissionAppAdapter extends RecyclerView.Adapter<PermissionAppAdapter.ViewHolder> {
 
@@ -25,10 +25,10 @@ public class PermissionAppAdapter extends RecyclerView.Adapter<PermissionAppAdap
    * Held by reference, not copied, so changes to the caller's list need a notify call before they
    * appear.
    */
-  private List<AppFunction.CacheItem> items;
+  private List<AppFunction.PermissionKind> items;
 
 
-  public PermissionAppAdapter(List<AppFunction.CacheItem> items) {
+  public PermissionAppAdapter(List<AppFunction.PermissionKind> items) {
     this.items = items;
   }
 
@@ -66,7 +66,7 @@ public class PermissionAppAdapter extends RecyclerView.Adapter<PermissionAppAdap
       ButterKnife.bind(this, itemView);
     }
 
-    public void bind(AppFunction.CacheItem item) {
+    public void bind(AppFunction.PermissionKind item) {
       tvTitle.setText(item.title);
       tvContent.setText(item.content);
     }

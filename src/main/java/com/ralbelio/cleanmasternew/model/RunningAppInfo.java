@@ -20,7 +20,7 @@ public class RunningAppInfo implements Serializable {
    private String summary;
    private boolean checked = true;
    private boolean system;
-   private List<AppFunction.CacheItem> subItems = new ArrayList<>();
+   private List<AppFunction.PermissionKind> permissionKinds = new ArrayList<>();
    private ActivityManager.RunningAppProcessInfo processInfo;
    private PackageManager packageManager;
    private ApplicationInfo appInfo = null;
@@ -41,8 +41,8 @@ public class RunningAppInfo implements Serializable {
        return appInfo;
    }
 
-   public List<AppFunction.CacheItem> getSubItems() {
-       return subItems;
+   public List<AppFunction.PermissionKind> getPermissionKinds() {
+       return permissionKinds;
    }
 
    public long getMemorySize() {
@@ -92,8 +92,8 @@ public class RunningAppInfo implements Serializable {
         this.checked = checked;
     }
 
-    public void setSubItems(List<AppFunction.CacheItem> subItems) {
-        this.subItems = subItems;
+    public void setPermissionKinds(List<AppFunction.PermissionKind> permissionKinds) {
+        this.permissionKinds = permissionKinds;
     }
 
     public void setMemorySize(long memorySize) {

@@ -93,7 +93,7 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
 
                 if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     runningAppInfo = new RunningAppInfo(context, applicationInfo);
-                    runningAppInfo.setSubItems(getPermissionKinds(context, runningAppInfo.getPackageName()));
+                    runningAppInfo.setPermissionKinds(getPermissionKinds(context, runningAppInfo.getPackageName()));
 
                     // The database was opened in onPreExecute, which runs before this method. Only
                     // a positive file type gets a label.
@@ -122,7 +122,7 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
                     // Filter system packages
                     if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && listed.add(applicationInfo.packageName)) {
                         runningAppInfo = new RunningAppInfo(context, applicationInfo);
-                        runningAppInfo.setSubItems(getPermissionKinds(context, runningAppInfo.getPackageName()));
+                        runningAppInfo.setPermissionKinds(getPermissionKinds(context, runningAppInfo.getPackageName()));
 
                         int fileType = FileFormatDetector.detectFileType(applicationInfo.sourceDir);
                         if (fileType > 0) {
@@ -148,7 +148,7 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
                 float res = ((float) i) / ((float) pkgAppsList.size());
                 publishProgress(resolveInfo.activityInfo.packageName,
                         runningAppInfo == null ? "" : runningAppInfo.getSummary(),
-                        runningAppInfo == null ? "" : String.valueOf(runningAppInfo.getSubItems().size()),
+                        runningAppInfo == null ? "" : String.valueOf(runningAppInfo.getPermissionKinds().size()),
                         i == pkgAppsList.size() - 1 ? "100" : String.valueOf((int) (res * 100)));
             }
         }
@@ -175,15 +175,15 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
     }
 
     /**
-     * Each granted permission maps to the first CacheItem with the same permission string.
+     * Each granted permission maps to the first PermissionKind with the same permission string.
      * Permissions with no match are dropped. The order follows the granted list.
      */
-    public List<AppFunction.CacheItem> getPermissionKinds(Context c, String pkgName) {
+    public List<AppFunction.PermissionKind> getPermissionKinds(Context c, String pkgName) {
         List<String> permissions = getGrantedPermissions(c, pkgName);
-        List<AppFunction.CacheItem> out = new ArrayList<>();
+        List<AppFunction.PermissionKind> out = new ArrayList<>();
 
         for (String p : permissions) {
-            for (AppFunction.CacheItem item : AppFunction.CacheItem.values()) {
+            for (AppFunction.PermissionKind item : AppFunction.PermissionKind.values()) {
                 if (p.equals(item.permission)) {
                     out.add(item);
                     break;
@@ -206,7 +206,7 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
                 // kinds. White-listed packages go to neither list.
                 if (!TextUtils.isEmpty(i.getSummary()) && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
                     summaryList.add(i);
-                } else if (!i.getSubItems().isEmpty() && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
+                } else if (!i.getPermissionKinds().isEmpty() && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
                     junkList.add(i);
                 }
             }

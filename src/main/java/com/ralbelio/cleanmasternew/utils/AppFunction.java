@@ -75,7 +75,7 @@ public class AppFunction {
     /**
      * A dangerous permission an app can hold, with its title and explanation.
      */
-    public enum CacheItem {
+    public enum PermissionKind {
         CONTACTS(Manifest.permission.READ_CONTACTS, R.string.permission_contacts, R.string.permission_contacts_content),
         LOCATION(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location, R.string.permission_location_content),
         CAMERA(Manifest.permission.CAMERA, R.string.permission_camera, R.string.permission_camera_content),
@@ -88,7 +88,7 @@ public class AppFunction {
         public final int title;
         public final int content;
 
-        CacheItem(String permission, int title, int content) {
+        PermissionKind(String permission, int title, int content) {
             this.permission = permission;
             this.title = title;
             this.content = content;
