@@ -146,8 +146,8 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedBa
     holder.checkBox
         .setOnClickListener(v -> onChildCheckClick(groupPosition, childPosition, childHolder, v));
     // The icon shown depends on the item's type
-    switch (child.getCount()) {
-      // getCount() picks the icon: 0 shows the APK drawable, 1 the item's own icon, 2 the
+    switch (child.getType()) {
+      // getType() picks the icon: 0 shows the APK drawable, 1 the item's own icon, 2 the
       // downloaded-files drawable, 3 the large-files drawable.
       case 0:
         holder.iconLayout.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.ralbelio.cleanmasternew.model;
 import android.graphics.drawable.Drawable;
 
 /**
- * Arguments come in the order packageName, label, icon, size, count, path, isSelected. After
+ * Arguments come in the order packageName, label, icon, size, type, path, isSelected. After
  * construction only selected can change.
  */
 public class AppItem {
@@ -12,16 +12,16 @@ public class AppItem {
     private String label;
     private String packageName;
     private String path;
-    private int count;
+    private int type;
     private long size;
     private boolean selected;
 
-    public AppItem(String packageName, String label, Drawable icon, long size, int count, String path, boolean isSelected) {
+    public AppItem(String packageName, String label, Drawable icon, long size, int type, String path, boolean isSelected) {
         this.size = size;
         this.packageName = packageName;
         this.label = label;
         this.icon = icon;
-        this.count = count;
+        this.type = type;
         this.selected = isSelected;
         this.path = path;
     }
@@ -46,8 +46,8 @@ public class AppItem {
         return path;
     }
 
-    public int getCount() {
-        return count;
+    public int getType() {
+        return type;
     }
 
     public boolean isSelected() {

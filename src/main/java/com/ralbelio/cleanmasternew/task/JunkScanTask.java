@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Finds junk on external storage in four types (an AppItem's count): 0 APK files, 1 the caches
+ * Finds junk on external storage in four types (an AppItem's type): 0 APK files, 1 the caches
  * installed apps keep in Android/data/<package>/cache, 2 files in Download, 3 other files of
  * LARGE_FILE_SIZE or more. Each file is in one type only; everything found starts selected.
  * Found items and finished types are reported as they come, then the non-empty groups.
@@ -122,7 +122,7 @@ public class JunkScanTask extends AsyncTask<Void, Object, List<GroupItem>> {
     }
 
     private void add(AppItem item) {
-        found.get(item.getCount()).add(item);
+        found.get(item.getType()).add(item);
         publishProgress(item);
     }
 

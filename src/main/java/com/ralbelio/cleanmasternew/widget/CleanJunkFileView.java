@@ -53,15 +53,15 @@ public class CleanJunkFileView extends RelativeLayout {
         // index the list directly.
         int indexOfItem = Integer.parseInt(animation.getAnimatedValue().toString());
         AppItem appItem = mList.get(indexOfItem);
-        // getCount picks the icon kind. 0 is a generic icon, 1 is the item's own drawable, 2 is
+        // getType picks the icon kind. 0 is a generic icon, 1 is the item's own drawable, 2 is
         // download and 3 is description. Any other value leaves the previous image showing.
-        if (appItem.getCount() == 0) {
+        if (appItem.getType() == 0) {
             imIconApp.setImageResource(R.drawable.ic_android_white_24dp);
-        } else if (appItem.getCount() == 1) {
+        } else if (appItem.getType() == 1) {
             imIconApp.setImageDrawable(appItem.getIcon());
-        } else if (appItem.getCount() == 2) {
+        } else if (appItem.getType() == 2) {
             imIconApp.setImageResource(R.drawable.ic_file_download_white_24dp);
-        } else if (appItem.getCount() == 3) {
+        } else if (appItem.getType() == 3) {
             imIconApp.setImageResource(R.drawable.ic_description_white_24dp);
         }
 
