@@ -25,8 +25,7 @@ import java.util.List;
 public class AppExpandableAdapter extends AnimatedExpandableListView.AnimatedBaseAdapter {
 
   /**
-   * Held by reference. Each group's getApps() must contain only ApplicationInfo objects, since
-   * getChild casts them.
+   * Held by reference.
    */
   private List<AppGroup> groups;
   private LayoutInflater inflater;
@@ -93,7 +92,7 @@ public class AppExpandableAdapter extends AnimatedExpandableListView.AnimatedBas
 
   @Override
   public ApplicationInfo getChild(int groupPosition, int childPosition) {
-    return (ApplicationInfo) groups.get(groupPosition).getApps().get(childPosition);
+    return groups.get(groupPosition).getApps().get(childPosition);
   }
 
   @Override

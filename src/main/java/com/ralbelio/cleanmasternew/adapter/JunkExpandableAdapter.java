@@ -102,9 +102,7 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedBa
 
   @Override
   public AppItem getChild(int groupPosition, int childPosition) {
-    // Assumes every group's children are AppItem objects. Anything else throws ClassCastException
-    // here.
-    return (AppItem) groups.get(groupPosition).getChildren().get(childPosition);
+    return groups.get(groupPosition).getChildren().get(childPosition);
   }
 
   @Override
