@@ -16,7 +16,6 @@ import com.ralbelio.cleanmasternew.utils.AppUtils;
 import com.ralbelio.cleanmasternew.model.RunningAppInfo;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,10 +64,10 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
                         continue;
                     }
                     // Only processes with one of these four importance values are kept.
-                    if (p.importance == 130 ||
-                            p.importance == 300 ||
-                            p.importance == 100 ||
-                            p.importance == 400) {
+                    if (p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE_PRE_26 ||
+                            p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE ||
+                            p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ||
+                            p.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
                         RunningAppInfo app = new RunningAppInfo(context, p);
                         if (AppUtils.isIgnoredPackage(context, processName)) {
                             app.setSystem(false);
@@ -204,9 +203,7 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
                     }
                 }
             }
-            Collection<RunningAppInfo> values = processMap.values();
-            ArrayList<RunningAppInfo> catchProcess = new ArrayList<>(values);
-            return catchProcess;
+            return new ArrayList<>(processMap.values());
         }
         return appInfos;
     }
@@ -221,7 +218,6 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
 
     @Override
     protected void onProgressUpdate(RunningAppInfo... values) {
-        // Reports the label, despite the parameter being named packageName.
         super.onProgressUpdate(values);
         if (listener != null){
             listener.onAppScanned(values[0].getLabel());
@@ -229,7 +225,7 @@ public class RunningAppsScanTask extends AsyncTask<Void, RunningAppInfo, List<Ru
     }
 
     public interface ScanListener {
-        void onScanFinished(List<RunningAppInfo> s);
-        void onAppScanned(String packageName);
+        void onScanFinished(List<RunningAppInfo> apps);
+        void onAppScanned(String label);
     }
 }
