@@ -31,9 +31,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private boolean isServiceRunning(Class<?> serviceClass, final Context context) {
         ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        // 2147483647 is Integer.MAX_VALUE, so every running service is examined. The loop returns
+        // Integer.MAX_VALUE asks for every running service. The loop returns
         // true on the first class-name match.
-        Iterator iterator = activityManager.getRunningServices(2147483647).iterator();
+        Iterator iterator = activityManager.getRunningServices(Integer.MAX_VALUE).iterator();
 
         do {
             if(!iterator.hasNext()) {

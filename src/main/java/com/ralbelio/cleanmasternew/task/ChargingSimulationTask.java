@@ -76,7 +76,7 @@ public class ChargingSimulationTask extends AsyncTask<Void, Integer, Void> {
             if (!AlarmScheduler.getBoolean("recharger brightness")) {
                 // From API 23, writing system settings needs the user to grant WRITE_SETTINGS;
                 // without it the change is skipped silently.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.System.canWrite(context)) {
                         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                     }
