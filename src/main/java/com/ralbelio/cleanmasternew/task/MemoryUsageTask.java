@@ -39,13 +39,13 @@ public class MemoryUsageTask extends AsyncTask<Void, Integer, Boolean> {
 
         // The double casts avoid long division, which would give 0 for any usage below total. 3 GB
         // used of 4 GB gives 75.
-        int total = (int) (((double)usedMemory / (double)totalMemory) * 100);
-        if (total > 100) {
-            total = total % 100;
+        int percent = (int) (((double)usedMemory / (double)totalMemory) * 100);
+        if (percent > 100) {
+            percent = percent % 100;
         }
 
         // 75 % means 76 publishes, 2 ms apart.
-        for (int i = 0; i <= total; i++) {
+        for (int i = 0; i <= percent; i++) {
             publishProgress(i);
 
             try {

@@ -47,13 +47,13 @@ public class StorageUsageTask extends AsyncTask<Void, Integer, Boolean> {
         usedBytes = totalBytes - getAvailableBytes();
 
         // 30 GB used of 64 GB gives 46.
-        int total = (int)((usedBytes / (double) totalBytes) * 100);
-        if (total > 100) {
-            total = total % 100;
+        int percent = (int)((usedBytes / (double) totalBytes) * 100);
+        if (percent > 100) {
+            percent = percent % 100;
         }
 
-        // Publishes total + 1 values 2 ms apart, so 46 % takes about 94 ms.
-        for (int i = 0; i <= total; i++) {
+        // Publishes percent + 1 values 2 ms apart, so 46 % takes about 94 ms.
+        for (int i = 0; i <= percent; i++) {
             publishProgress(i);
 
             try {
