@@ -58,7 +58,7 @@ public class RemoteConfigFetcher {
     /**
      * Runs whether setting the defaults succeeded or failed; the task result is ignored.
      */
-    private void onFetchRetry(MainActivity activity, Task task) {
+    private void onDefaultsApplied(MainActivity activity, Task task) {
         fetchRemoteConfig(activity);
     }
 
@@ -67,6 +67,6 @@ public class RemoteConfigFetcher {
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         // The fetch starts only after the defaults have been applied.
-        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).addOnCompleteListener(task -> onFetchRetry(activity, task));
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults).addOnCompleteListener(task -> onDefaultsApplied(activity, task));
     }
 }
