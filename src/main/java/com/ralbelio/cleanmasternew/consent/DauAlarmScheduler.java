@@ -18,7 +18,7 @@ import java.util.Calendar;
  */
 public class DauAlarmScheduler {
 
-    private static final String TAG = "l";
+    private static final String TAG = "DauAlarmScheduler";
 
     private static boolean isAlarmRegistered(Context ctx) {
         // FLAG_NO_CREATE returns null when no match exists, so this checks without creating one.

@@ -17,7 +17,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
  * ones into preferences.
  */
 public class RemoteConfigFetcher {
-    private static final String TAG = "o";
+    private static final String TAG = "RemoteConfigFetcher";
 
     private FirebaseRemoteConfig remoteConfig;
 
