@@ -33,16 +33,16 @@ public class PermissionAppAdapter extends RecyclerView.Adapter<PermissionAppAdap
   }
 
   @Override
-  public void onBindViewHolder(ViewHolder viewHolder, int i) {
+  public void onBindViewHolder(ViewHolder viewHolder, int position) {
     // A null entry still takes a row, because getItemCount counts it, but bind is skipped and the
     // holder's views keep their earlier text.
-    if (items.get(i) != null) {
-      viewHolder.bind(items.get(i));
+    if (items.get(position) != null) {
+      viewHolder.bind(items.get(position));
     }
   }
 
   @Override
-  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = LayoutInflater.from(viewGroup.getContext())
         .inflate(R.layout.item_permission_app, viewGroup, false);
     return new ViewHolder(view);

@@ -201,13 +201,13 @@ public class AppListTask extends AsyncTask<Void, String, List<RunningAppInfo>> {
         if (callback != null) {
             List<RunningAppInfo> junkList = new ArrayList<>();
             List<RunningAppInfo> summaryList = new ArrayList<>();
-            for (RunningAppInfo i : appList) {
+            for (RunningAppInfo app : appList) {
                 // An app with a summary goes only to summaryList, even if it also holds permission
                 // kinds. White-listed packages go to neither list.
-                if (!TextUtils.isEmpty(i.getSummary()) && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
-                    summaryList.add(i);
-                } else if (!i.getPermissionKinds().isEmpty() && !AlarmScheduler.getVirusWhiteList().contains(i.getPackageName())) {
-                    junkList.add(i);
+                if (!TextUtils.isEmpty(app.getSummary()) && !AlarmScheduler.getVirusWhiteList().contains(app.getPackageName())) {
+                    summaryList.add(app);
+                } else if (!app.getPermissionKinds().isEmpty() && !AlarmScheduler.getVirusWhiteList().contains(app.getPackageName())) {
+                    junkList.add(app);
                 }
             }
 
