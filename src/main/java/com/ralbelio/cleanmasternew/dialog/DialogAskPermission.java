@@ -75,8 +75,8 @@ public class DialogAskPermission extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        final LayoutInflater i = getActivity().getLayoutInflater();
-        View v = i.inflate(R.layout.dialog_ask_permission, null);
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
+        View v = inflater.inflate(R.layout.dialog_ask_permission, null);
         ButterKnife.bind(this, v);
         builder.setView(v);
         action = getArguments().getString("action");

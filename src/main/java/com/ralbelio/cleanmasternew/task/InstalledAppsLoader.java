@@ -23,11 +23,11 @@ public class InstalledAppsLoader {
      * ending the whole scan.
      */
     private List<ApplicationInfo> filterLaunchable(Context context, List<ApplicationInfo> installedApps) {
-        PackageManager p = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         List<ApplicationInfo> filteredInstalledApps = new ArrayList<>();
         for (ApplicationInfo installed : installedApps) {
             try {
-                if (p.getLaunchIntentForPackage(installed.packageName) != null) {
+                if (packageManager.getLaunchIntentForPackage(installed.packageName) != null) {
                     filteredInstalledApps.add(installed);
                 }
             } catch (Exception e) {
