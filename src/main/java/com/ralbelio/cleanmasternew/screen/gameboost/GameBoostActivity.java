@@ -82,7 +82,7 @@ public class GameBoostActivity extends PermissionActivity {
         rcvGameBoost.setLayoutManager(new GridLayoutManager(this, 4));
         rcvGameBoost.setAdapter(adapter);
         cbHideNotification.setChecked(AlarmScheduler.getBoolean(KEY_HIDE_NOTIFICATION));
-        executor.submit(new GameBoostWorkerOne(this));
+        executor.submit(new GameListLoadTask(this));
         new MemoryUsageTask((used, total) -> {
             if (unbinder != null) {
                 tvRamUsed.setText(getString(R.string.memory_used, AppUtils.formatSize(used), AppUtils.formatSize(total)));
@@ -155,7 +155,7 @@ public class GameBoostActivity extends PermissionActivity {
         }
         tvNumberApp.setText(null);
         llAnimationBoost.setVisibility(View.VISIBLE);
-        executor.submit(new GameBoostWorkerTwo(this));
+        executor.submit(new GameBoostTask(this));
     }
 
     private void showPicker(List<ApplicationInfo> apps) {

@@ -3,18 +3,18 @@ package com.ralbelio.cleanmasternew.screen.gameboost;
 import java.util.concurrent.Callable;
 
 /**
- * Callable wrapper that runs the activity's background boost step and returns null.
+ * Callable wrapper that runs the activity's background load step and returns null.
  */
-public final class GameBoostWorkerTwo implements Callable {
+public final class GameListLoadTask implements Callable {
   public final GameBoostActivity activity;
 
-  public GameBoostWorkerTwo(GameBoostActivity activity) {
+  public GameListLoadTask(GameBoostActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public final Object call() {
-    activity.runBackgroundBoost();
+    activity.runBackgroundLoad();
     return null;
   }
 }

@@ -3,18 +3,18 @@ package com.ralbelio.cleanmasternew.screen.gameboost;
 import java.util.concurrent.Callable;
 
 /**
- * Callable wrapper that runs the activity's background load step and returns null.
+ * Callable wrapper that runs the activity's background boost step and returns null.
  */
-public final class GameBoostWorkerOne implements Callable {
+public final class GameBoostTask implements Callable {
   public final GameBoostActivity activity;
 
-  public GameBoostWorkerOne(GameBoostActivity activity) {
+  public GameBoostTask(GameBoostActivity activity) {
     this.activity = activity;
   }
 
   @Override
   public final Object call() {
-    activity.runBackgroundLoad();
+    activity.runBackgroundBoost();
     return null;
   }
 }
