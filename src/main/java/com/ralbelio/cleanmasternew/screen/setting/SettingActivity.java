@@ -82,13 +82,13 @@ public class SettingActivity extends PermissionFragment {
         SettingsManager settings = SettingsManager.getInstance();
         switch (view.getId()) {
             case R.id.sw_install_scan:
-                switchOn(swInstall, KEY_INSTALL_SCAN, () -> host().requestStoragePermission(new SettingCheckCall(this)));
+                switchOn(swInstall, KEY_INSTALL_SCAN, () -> host().requestStoragePermission(new EnableInstallScanCall(this)));
                 break;
             case R.id.sw_uninstall_scan:
-                switchOn(swUninstall, KEY_UNINSTALL_SCAN, () -> host().requestStoragePermission(new SettingWorkCall(this)));
+                switchOn(swUninstall, KEY_UNINSTALL_SCAN, () -> host().requestStoragePermission(new EnableUninstallScanCall(this)));
                 break;
             case R.id.sw_protection_real_time:
-                switchOn(swProtectRealTime, KEY_PROTECTION_REAL_TIME, () -> host().requestOverlayPermission(new SettingUpdateCall(this)));
+                switchOn(swProtectRealTime, KEY_PROTECTION_REAL_TIME, () -> host().requestOverlayPermission(new EnableProtectionCall(this)));
                 break;
             case R.id.sw_phone_boost:
                 setReminder(swPhoneBoost, "alarm phone boost", 1800000L);
@@ -107,7 +107,7 @@ public class SettingActivity extends PermissionFragment {
                 new TimePickerDialog(getContext(), (picker, hour, minute) -> {
                     AlarmScheduler.setJunkRemindTime(hour * 60 + minute);
                     AlarmHelper.setAlarm(getContext(), "alarm junk file", AppUtils.getJunkAlarmDelay(true));
-                    doBackgroundLoad();
+                    loadSettings();
                 }, time / 60, time % 60, true).show();
                 break;
             case R.id.ll_dissturb:
@@ -172,31 +172,31 @@ public class SettingActivity extends PermissionFragment {
     /**
      * Install scan on, after storage access.
      */
-    void doBackgroundCheck() {
+    void enableInstallScan() {
         SettingsManager.getInstance().putBoolean(KEY_INSTALL_SCAN, true);
-        doBackgroundLoad();
+        loadSettings();
     }
 
     /**
      * Uninstall scan on, after storage access.
      */
-    void doBackgroundWork() {
+    void enableUninstallScan() {
         SettingsManager.getInstance().putBoolean(KEY_UNINSTALL_SCAN, true);
-        doBackgroundLoad();
+        loadSettings();
     }
 
     /**
      * Real-time protection on, after overlay access.
      */
-    void doBackgroundUpdate() {
+    void enableProtection() {
         SettingsManager.getInstance().putBoolean(KEY_PROTECTION_REAL_TIME, true);
-        doBackgroundLoad();
+        loadSettings();
     }
 
     /**
      * Shows the stored switches and times.
      */
-    void doBackgroundLoad() {
+    void loadSettings() {
         if (unbinder == null || getContext() == null) {
             return;
         }

@@ -3,19 +3,19 @@ package com.ralbelio.cleanmasternew.screen.setting;
 import java.util.concurrent.Callable;
 
 /**
- * Callable that runs doBackgroundLoad on the given activity and always returns null; it holds the
+ * Callable that runs loadSettings on the given activity and always returns null; it holds the
  * activity until called.
  */
-public final /* synthetic */ class SettingLoadCall implements Callable {
-    public final /* synthetic */ SettingActivity activity;
+public final class SettingLoadCall implements Callable {
+    public final SettingActivity activity;
 
-    public /* synthetic */ SettingLoadCall(SettingActivity settingActivity) {
+    public SettingLoadCall(SettingActivity settingActivity) {
         this.activity = settingActivity;
     }
 
     @Override
     public final Object call() {
-        this.activity.doBackgroundLoad();
+        this.activity.loadSettings();
         return null;
     }
 }
