@@ -176,7 +176,7 @@ public class PermissionActivity extends AppCompatActivity {
                 break;
             case JUNK_FILES:
                 try {
-                    requestUsageAccess(new JunkFilesTask(this));
+                    requestUsageAccess(new StorageJunkTask(this));
                 } catch (Exception e) {
                 }
                 break;

@@ -5,10 +5,10 @@ import java.util.concurrent.Callable;
 /**
  * First junk-chain step, run after usage access; it then requests storage.
  */
-public final class JunkFilesTask implements Callable {
+public final class StorageJunkTask implements Callable {
   public final PermissionActivity activity;
 
-  public JunkFilesTask(PermissionActivity activity) {
+  public StorageJunkTask(PermissionActivity activity) {
     this.activity = activity;
   }
 
