@@ -182,8 +182,7 @@ public class PermissionActivity extends AppCompatActivity {
                 break;
             case SMART_CHARGE:
                 // When FeatureGate reports the permissions are present, both checks are skipped.
-                boolean granted = FeatureGate.hasSmartChargePermissions(this);
-                if (!granted) {
+                if (!FeatureGate.hasSmartChargePermissions(this)) {
                     try {
                         requestUsageAccess(new WriteSettingsTask(this));
                     } catch (Exception e) {
@@ -206,10 +205,8 @@ public class PermissionActivity extends AppCompatActivity {
             case NOTIFICATION_MANAGER:
                 // A due guide takes precedence, and notification access is requested only
                 // otherwise.
-                boolean showGuide = AlarmScheduler.shouldShowGuide(featureType);
-                if (showGuide) {
-                    Intent intent1 = new Intent(this, NotificationCleanGuildActivity.class);
-                    startActivity(intent1);
+                if (AlarmScheduler.shouldShowGuide(featureType)) {
+                    startActivity(new Intent(this, NotificationCleanGuildActivity.class));
                 } else {
                     try {
                         requestNotificationAccess(new NotificationAccessTask(this));
@@ -246,8 +243,7 @@ public class PermissionActivity extends AppCompatActivity {
         pendingTasks.clear();
         pendingTasks.add(task);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            boolean usage = FeatureGate.hasUsageAccess(this);
-            if (!usage) {
+            if (!FeatureGate.hasUsageAccess(this)) {
                 DialogAskPermission.newInstance(Settings.ACTION_USAGE_ACCESS_SETTINGS, () -> openUsageAccessSettings())
                         .show(getSupportFragmentManager(), DialogAskPermission.class.getName());
                 return;
@@ -297,8 +293,7 @@ public class PermissionActivity extends AppCompatActivity {
         pendingTasks.clear();
         pendingTasks.add(task);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            boolean notif = FeatureGate.isNotificationListenerEnabled(this);
-            if (!notif) {
+            if (!FeatureGate.isNotificationListenerEnabled(this)) {
                 DialogAskPermission.newInstance(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, () -> openNotificationListenerSettings())
                         .show(getSupportFragmentManager(), DialogAskPermission.class.getName());
                 return;
