@@ -272,7 +272,7 @@ public class MainActivity extends PermissionActivity implements EventListener {
         initializeCalldorado();
         Calldorado.r(this);
 
-        // Binding must precede setupViewPager, setupBottomNavigation and setupBackButton, which
+        // Binding must precede setupViewPager, setupBottomNavigation and handleLaunchIntent, which
         // all use the bound views.
         ButterKnife.bind(this);
 
@@ -288,10 +288,10 @@ public class MainActivity extends PermissionActivity implements EventListener {
             startService(intent);
 
         // setupViewPager must run first. It assigns menuButton, which setupToolbarMenu and the
-        // navigation listener use. setupBackButton comes last because it selects navigation items.
+        // navigation listener use. handleLaunchIntent comes last because it selects navigation items.
         setupViewPager();
         setupBottomNavigation();
-        setupBackButton();
+        handleLaunchIntent();
 
     }
 
@@ -434,7 +434,7 @@ public class MainActivity extends PermissionActivity implements EventListener {
      * Launch extras are checked in priority order: result screen, then feature to open, then alarm
      * feature, then deep clean result. A null from fromValue falls through to the next source.
      */
-    private void setupBackButton() {
+    private void handleLaunchIntent() {
         Intent intent = getIntent();
         AppFunction.BoostScreen screen = AppFunction.fromValue(intent.getIntExtra("data open result screen", 0));
         if (screen != null) {
@@ -507,9 +507,9 @@ public class MainActivity extends PermissionActivity implements EventListener {
      */
     public boolean isAppUpdated() {
         try {
-            long time1 = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
-            long time2 = getPackageManager().getPackageInfo(getPackageName(), 0).lastUpdateTime;
-            return time1 != time2;
+            long firstInstallTime = getPackageManager().getPackageInfo(getPackageName(), 0).firstInstallTime;
+            long lastUpdateTime = getPackageManager().getPackageInfo(getPackageName(), 0).lastUpdateTime;
+            return firstInstallTime != lastUpdateTime;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
