@@ -25,8 +25,8 @@ public class FragmentPersional extends PermissionFragment {
      */
     private void showProtectedDays() {
         // whole days elapsed since the stored start time (86400000 ms per day)
-        int date = (int) ((System.currentTimeMillis() - AlarmScheduler.getInstallTime()) / 86400000L);
-        tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(org.litepal.R.string.app_name), date == 0 ? "1" : date + ""));
+        int days = (int) ((System.currentTimeMillis() - AlarmScheduler.getInstallTime()) / 86400000L);
+        tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(org.litepal.R.string.app_name), days == 0 ? "1" : days + ""));
     }
 
     @OnClick({R.id.ll_settings, R.id.ll_feedback, R.id.ll_game, R.id.ll_like_fb, R.id.ll_share, R.id.ll_upgrade})
