@@ -62,22 +62,19 @@ public class AntivirusActivity extends PermissionActivity implements AppListTask
     }
 
     @Override
-    public void onScanProgress(String currentPacket, String label, String totalItem, String percentage) {
+    public void onScanProgress(String currentPackage, String label, String totalItem, String percentage) {
         if (unbinder != null) {
-            mAntivirusScanView.setProgress(currentPacket, Integer.parseInt(percentage));
+            mAntivirusScanView.setProgress(currentPackage, Integer.parseInt(percentage));
         }
     }
 
-    /**
-     * junkList holds the apps with dangerous permissions, summaryList the threats.
-     */
     @Override
-    public void onScanComplete(List<RunningAppInfo> junkList, List<RunningAppInfo> summaryList) {
+    public void onScanComplete(List<RunningAppInfo> dangerousApps, List<RunningAppInfo> threatApps) {
         if (unbinder == null) {
             return;
         }
-        virusList = summaryList;
-        dangerousList = junkList;
+        virusList = threatApps;
+        dangerousList = dangerousApps;
         List<String> threats = new ArrayList<>();
         for (RunningAppInfo app : virusList) {
             threats.add(getString(R.string.threat_in_app, app.getSummary(), app.getLabel()));

@@ -67,20 +67,20 @@ public class ScanAppInstallActivity extends PermissionActivity implements AppLis
     }
 
     @Override
-    public void onScanProgress(String currentPacket, String label, String totalItem, String percentage) {
+    public void onScanProgress(String currentPackage, String label, String totalItem, String percentage) {
     }
 
     @Override
-    public void onScanComplete(List<RunningAppInfo> junkList, List<RunningAppInfo> summaryList) {
+    public void onScanComplete(List<RunningAppInfo> dangerousApps, List<RunningAppInfo> threatApps) {
         if (unbinder == null) {
             return;
         }
         avScanView.cancelAnimation();
         llScan.setVisibility(View.GONE);
         llContent.setVisibility(View.VISIBLE);
-        virus = !summaryList.isEmpty();
+        virus = !threatApps.isEmpty();
         tvContent.setText(virus ? R.string.install_scan_threat : R.string.install_scan_safe);
-        tvVirusName.setText(virus ? summaryList.get(0).getSummary() : "");
+        tvVirusName.setText(virus ? threatApps.get(0).getSummary() : "");
         tvVirusName.setVisibility(virus ? View.VISIBLE : View.GONE);
         tvUseNow.setText(virus ? R.string.scan_uninstall : R.string.scan_open_app);
     }
