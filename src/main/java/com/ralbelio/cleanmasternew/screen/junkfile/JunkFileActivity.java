@@ -43,7 +43,7 @@ public class JunkFileActivity extends PermissionActivity
      */
     private static final int CLEAN_ANIMATION_TIME = 3000;
 
-    AnimatedExpandableListView mRecyclerView;
+    AnimatedExpandableListView mJunkListView;
     TextView mTvTotalCache;
     TextView mTvType;
     TextView mTvNoJunk;
@@ -122,13 +122,13 @@ public class JunkFileActivity extends PermissionActivity
         tvPkgName.setVisibility(View.GONE);
         if (groups.isEmpty()) {
             tvCalculating.setVisibility(View.GONE);
-            mRecyclerView.setVisibility(View.GONE);
+            mJunkListView.setVisibility(View.GONE);
             mTvNoJunk.setVisibility(View.VISIBLE);
             return;
         }
         tvCalculating.setText(R.string.junk_found);
         adapter = new JunkExpandableAdapter(this, groups, this);
-        mRecyclerView.setAdapter(adapter);
+        mJunkListView.setAdapter(adapter);
     }
 
     @Override
@@ -158,10 +158,10 @@ public class JunkFileActivity extends PermissionActivity
 
     @Override
     public void onGroupClicked(int groupPosition) {
-        if (mRecyclerView.isGroupExpanded(groupPosition)) {
-            mRecyclerView.collapseGroupWithAnimation(groupPosition);
+        if (mJunkListView.isGroupExpanded(groupPosition)) {
+            mJunkListView.collapseGroupWithAnimation(groupPosition);
         } else {
-            mRecyclerView.expandGroupWithAnimation(groupPosition);
+            mJunkListView.expandGroupWithAnimation(groupPosition);
         }
     }
 

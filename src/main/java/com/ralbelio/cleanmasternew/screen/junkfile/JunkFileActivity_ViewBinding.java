@@ -33,7 +33,7 @@ public class JunkFileActivity_ViewBinding implements Unbinder {
   public JunkFileActivity_ViewBinding(final JunkFileActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", AnimatedExpandableListView.class);
+    target.mJunkListView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mJunkListView'", AnimatedExpandableListView.class);
     target.mTvTotalCache = Utils.findRequiredViewAsType(source, R.id.tvTotalCache, "field 'mTvTotalCache'", TextView.class);
     target.mTvType = Utils.findRequiredViewAsType(source, R.id.tvType, "field 'mTvType'", TextView.class);
     target.mTvNoJunk = Utils.findRequiredViewAsType(source, R.id.tvNoJunk, "field 'mTvNoJunk'", TextView.class);
@@ -73,7 +73,7 @@ public class JunkFileActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
+    target.mJunkListView = null;
     target.mTvTotalCache = null;
     target.mTvType = null;
     target.mTvNoJunk = null;

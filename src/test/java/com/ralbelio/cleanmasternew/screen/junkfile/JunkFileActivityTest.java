@@ -70,7 +70,7 @@ public class JunkFileActivityTest {
         JunkFileActivity activity = Robolectric.buildActivity(JunkFileActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        JunkExpandableAdapter adapter = (JunkExpandableAdapter) activity.mRecyclerView.getExpandableListAdapter();
+        JunkExpandableAdapter adapter = (JunkExpandableAdapter) activity.mJunkListView.getExpandableListAdapter();
         String[] groups = {"APK files", "App cache", "Downloaded files", "Large files"};
         String[] labels = {"setup.apk", "com.example.game", "manual.pdf", "film.mp4"};
         long[] sizes = {3000, 5000, 2000, JunkScanTask.LARGE_FILE_SIZE};
@@ -78,13 +78,13 @@ public class JunkFileActivityTest {
         for (int g = 0; g < 4; g++) {
             assertEquals(groups[g], adapter.getGroup(g).getName());
             assertEquals(1, adapter.getRealChildrenCount(g));
-            View row = adapter.getChildView(g, 0, true, null, activity.mRecyclerView);
+            View row = adapter.getChildView(g, 0, true, null, activity.mJunkListView);
             assertEquals(labels[g], text(row, R.id.tvName));
             assertEquals(FileSizeUtils.format(sizes[g]), text(row, R.id.tvSize));
         }
         assertEquals(View.GONE, activity.mTvNoJunk.getVisibility());
 
-        adapter.getChildView(2, 0, true, null, activity.mRecyclerView).findViewById(R.id.ckItem).performClick();
+        adapter.getChildView(2, 0, true, null, activity.mJunkListView).findViewById(R.id.ckItem).performClick();
         activity.mBtnCleanUp.performClick();
         assertFalse(apk.exists() || cache.exists() || large.exists());
         assertTrue(download.exists());
@@ -124,32 +124,32 @@ public class JunkFileActivityTest {
         write("Music/almost.mp3", JunkScanTask.LARGE_FILE_SIZE - 1);
         JunkFileActivity activity = Robolectric.buildActivity(JunkFileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        JunkExpandableAdapter adapter = (JunkExpandableAdapter) activity.mRecyclerView.getExpandableListAdapter();
+        JunkExpandableAdapter adapter = (JunkExpandableAdapter) activity.mJunkListView.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());
         assertEquals("APK files", adapter.getGroup(0).getName());
         assertEquals(50, adapter.getGroup(1).getTotalSize());
         assertEquals("60 B", activity.mTvTotalCache.getText() + " " + activity.mTvType.getText());
 
         // Unchecking an item unchecks its group; checking it again checks the group again.
-        View row = adapter.getChildView(1, 1, true, null, activity.mRecyclerView);
+        View row = adapter.getChildView(1, 1, true, null, activity.mJunkListView);
         row.findViewById(R.id.ckItem).performClick();
         AppItem item = adapter.getChild(1, 1);
         assertFalse(item.isSelected() || adapter.getGroup(1).isSelected());
         assertTrue(adapter.getChild(1, 0).isSelected());
-        adapter.getChildView(1, 1, true, row, activity.mRecyclerView).findViewById(R.id.ckItem).performClick();
+        adapter.getChildView(1, 1, true, row, activity.mJunkListView).findViewById(R.id.ckItem).performClick();
         assertTrue(item.isSelected() && adapter.getGroup(1).isSelected());
 
         // A header recycled for another group checks and opens that group.
-        View header = adapter.getGroupView(0, false, null, activity.mRecyclerView);
-        header = adapter.getGroupView(1, false, header, activity.mRecyclerView);
+        View header = adapter.getGroupView(0, false, null, activity.mJunkListView);
+        header = adapter.getGroupView(1, false, header, activity.mJunkListView);
         header.findViewById(R.id.ckHeader).performClick();
         assertFalse(adapter.getChild(1, 0).isSelected() || adapter.getChild(1, 1).isSelected());
         assertTrue(adapter.getChild(0, 0).isSelected());
         header.performClick();
-        assertTrue(activity.mRecyclerView.isGroupExpanded(1));
+        assertTrue(activity.mJunkListView.isGroupExpanded(1));
         header.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(activity.mRecyclerView.isGroupExpanded(1));
+        assertFalse(activity.mJunkListView.isGroupExpanded(1));
     }
 
     private File write(String path, long size) throws IOException {
