@@ -44,7 +44,7 @@ public class PermissionFragment extends Fragment {
     }
 
     /**
-     * Same rules as the activity version. All host access goes through getLifecycleActivity, so
+     * Same rules as the activity version. All host access goes through getActivity, so
      * the fragment must be attached when this is called.
      */
     public void requestStoragePermission(Callable<Void> task) throws Exception {
