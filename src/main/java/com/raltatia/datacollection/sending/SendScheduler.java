@@ -34,7 +34,7 @@ public class SendScheduler {
     public static long startTime;
     public SendingConfig sendingConfig;
     /**
-     * Conditions that must each have a matching measurement before sending. shouldSend2 drops
+     * Conditions that must each have a matching measurement before sending. shouldSend drops
      * them from the end of its own copy, so every check starts from all of them.
      */
     public final List<DeviceEventType> eventTriggers = new ArrayList<>();
@@ -86,7 +86,7 @@ public class SendScheduler {
 
     /**
      * Order: throttle check, then one hour after startTime, then lastSendTime (stored value, else
-     * install time), then shouldSend2. sendingConfig must be set.
+     * install time), then shouldSend. sendingConfig must be set.
      */
     public synchronized boolean shouldSendNow() {
         boolean shouldSend = false;
@@ -108,7 +108,7 @@ public class SendScheduler {
         }
 
         // If the install-time lookup fails, lastSendTime stays 0, so lastSendTime + maxDelay is
-        // long past and shouldSend2 returns true.
+        // long past and shouldSend returns true.
         if (lastSendTime == 0) {
             // Fall back to the app's first install time
             long firstInstallTime = 0L;
@@ -127,7 +127,7 @@ public class SendScheduler {
             lastSendTime = 0;
         }
 
-        shouldSend = shouldSend2(
+        shouldSend = shouldSend(
                 lastSendTime,
                 this.sendingConfig.getMinSendDelay(),
                 this.sendingConfig.getMaxSendDelay());
@@ -155,7 +155,7 @@ public class SendScheduler {
      * give steps ending at +2h and +3h. At +2.5h POWER_CONNECTED is dropped and only
      * WIFI_CONNECTED must match.
      */
-    public boolean shouldSend2(long lastSendTime, long minDelay, long maxDelay) {
+    public boolean shouldSend(long lastSendTime, long minDelay, long maxDelay) {
         String msg = "shouldSend() called with: lastSendTime = [" + lastSendTime + "], minDelay = [" + minDelay + "], maxDelay = [" + maxDelay + "] From thread: " + Thread.currentThread().getId() + " isMainThread [" + (Looper.myLooper() == Looper.getMainLooper()) + "]";
 
         long timeNow = System.currentTimeMillis();

@@ -68,27 +68,27 @@ public class SendSchedulerTest {
     }
 
     @Test
-    public void shouldSend2DropsTriggersStepByStep() {
+    public void shouldSendDropsTriggersStepByStep() {
         SendScheduler scheduler = new SendScheduler();
         long now = System.currentTimeMillis();
         network(ConnectivityManager.TYPE_WIFI);
         plugged(0);
-        assertFalse(scheduler.shouldSend2(now - HOUR / 2, HOUR, 3 * HOUR));
+        assertFalse(scheduler.shouldSend(now - HOUR / 2, HOUR, 3 * HOUR));
         // First step: on wifi and on power are both needed.
-        assertFalse(scheduler.shouldSend2(now - 90 * 60_000L, HOUR, 3 * HOUR));
+        assertFalse(scheduler.shouldSend(now - 90 * 60_000L, HOUR, 3 * HOUR));
         plugged(BatteryManager.BATTERY_PLUGGED_AC);
-        assertTrue(scheduler.shouldSend2(now - 90 * 60_000L, HOUR, 3 * HOUR));
+        assertTrue(scheduler.shouldSend(now - 90 * 60_000L, HOUR, 3 * HOUR));
         // Second step: the power condition is dropped, wifi is still needed.
         plugged(0);
-        assertTrue(scheduler.shouldSend2(now - 150 * 60_000L, HOUR, 3 * HOUR));
+        assertTrue(scheduler.shouldSend(now - 150 * 60_000L, HOUR, 3 * HOUR));
         network(ConnectivityManager.TYPE_MOBILE);
-        assertFalse(scheduler.shouldSend2(now - 150 * 60_000L, HOUR, 3 * HOUR));
+        assertFalse(scheduler.shouldSend(now - 150 * 60_000L, HOUR, 3 * HOUR));
         // A drop holds for its own check: at the first step power is needed again.
         network(ConnectivityManager.TYPE_WIFI);
-        assertFalse(scheduler.shouldSend2(now - 90 * 60_000L, HOUR, 3 * HOUR));
+        assertFalse(scheduler.shouldSend(now - 90 * 60_000L, HOUR, 3 * HOUR));
         assertEquals(Arrays.asList(DeviceEventType.WIFI_CONNECTED, DeviceEventType.POWER_CONNECTED), scheduler.eventTriggers);
         // Past the longest wait nothing is needed.
-        assertTrue(scheduler.shouldSend2(now - 4 * HOUR, HOUR, 3 * HOUR));
+        assertTrue(scheduler.shouldSend(now - 4 * HOUR, HOUR, 3 * HOUR));
     }
 
     @Test
