@@ -5,7 +5,6 @@ import android.database.Cursor;
 import com.raltatia.datacollection.App;
 import com.raltatia.datacollection.configuration.ServerConfig;
 import com.raltatia.datacollection.measurements.MeasurementType;
-import com.raltatia.datacollection.measurements.base.SortKeys;
 import com.raltatia.datacollection.measurements.templates.RowSource;
 import com.raltatia.datacollection.measurements.templates.UploadListener;
 import com.raltatia.datacollection.sending.UploadStatsStore.UploadStats;
@@ -73,16 +72,13 @@ public class DataSender {
         cursor.moveToFirst();
         long firstId = cursor.getLong(cursor.getColumnIndex("_id"));
         cursor.moveToLast();
-        long[] numberRange = {cursor.getLong(cursor.getColumnIndex("_id")), firstId};
-        uploadStats.lastRowId = numberRange[0];
-        uploadStats.firstRowId = numberRange[1];
-        SortKeys.Column timeColumn = SortKeys.Column.TIME;
+        uploadStats.lastRowId = cursor.getLong(cursor.getColumnIndex("_id"));
+        uploadStats.firstRowId = firstId;
         cursor.moveToFirst();
         long firstTime = cursor.getLong(cursor.getColumnIndex("TIME"));
         cursor.moveToLast();
-        long[] timeRange = {cursor.getLong(cursor.getColumnIndex("TIME")), firstTime};
-        uploadStats.lastTime = timeRange[0];
-        uploadStats.firstTime = timeRange[1];
+        uploadStats.lastTime = cursor.getLong(cursor.getColumnIndex("TIME"));
+        uploadStats.firstTime = firstTime;
     }
 
     /**
@@ -115,13 +111,11 @@ public class DataSender {
      * Builds the upload URL for the measurement type and sends the rows in batches.
      */
     public void send(MeasurementType mt, RowSource rowSource, UploadListener uploadListener,
-                     SendFrequency frequency, SendingConfig userData) {
+                     SendFrequency frequency, SendingConfig sendingConfig) {
         SendScheduler sendScheduler = SendScheduler.SendSchedulerHolder.INSTANCE;
-        sendScheduler.sendingConfig = userData;
-        // The value named table here is the upload URL, passed to sendBatch as urlString. The
-        // scheduler's sendingConfig is set first.
-        String table = sendScheduler.getUploadUrl(config, mt);
-        sendBatch(mt, rowSource, uploadListener, frequency, table);
+        sendScheduler.sendingConfig = sendingConfig;
+        String uploadUrl = sendScheduler.getUploadUrl(config, mt);
+        sendBatch(mt, rowSource, uploadListener, frequency, uploadUrl);
     }
 
     /**
@@ -201,7 +195,6 @@ public class DataSender {
                     // A status of 0 records a failure that got no HTTP response.
                     stats.statusCodes.add(0);
                 } finally {
-                    Thread.currentThread();
                     stats.finish();
 
                     if (!cursor.isClosed()) {

@@ -1,8 +1,0 @@
-package com.raltatia.datacollection.measurements.base;
-
-public class SortKeys {
-
-    public enum Column {
-        TIME
-    }
-}
