@@ -74,37 +74,37 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
         this(App.context, DeviceInfoProvider.getPhoneInfo(), ServiceLocator.getSensor(), null, new ConnectionMonitor(App.context, DeviceInfoProvider.getPhoneInfo(), ServiceLocator.getSensor()), null, null, null, ConfigManager.getInstance());
     }
 
-    public SpeedTestMeasurement(Context context_a, PhoneInfo phoneInfo_a, Sensor sensor_a, SpeedTestStateListener stateListener_a, ConnectionMonitor connectionMonitor_a, SpeedTestConfig config_a, ReliabilityTracker reliability_a, TestTimer timer_a, ConfigManager configManager) {
-        SpeedTestConfig config2;
+    public SpeedTestMeasurement(Context context, PhoneInfo phoneInfo, Sensor sensor, SpeedTestStateListener stateListener, ConnectionMonitor connectionMonitor, SpeedTestConfig config, ReliabilityTracker reliability, TestTimer timer, ConfigManager configManager) {
+        SpeedTestConfig speedTestConfig;
         // With no config given, one is built from ConfigManager's speed-test settings.
-        if (config_a == null) {
-            config2 = SpeedTestConfig.fromSettings(configManager.getSpeedTestSettings());
+        if (config == null) {
+            speedTestConfig = SpeedTestConfig.fromSettings(configManager.getSpeedTestSettings());
         } else {
-            config2 = config_a;
+            speedTestConfig = config;
         }
-        this.config = config2;
-        if (stateListener_a != null) {
-            this.stateListener = stateListener_a;
+        this.config = speedTestConfig;
+        if (stateListener != null) {
+            this.stateListener = stateListener;
         }
-        this.context = context_a;
-        this.phoneInfo = phoneInfo_a;
-        this.sensor = sensor_a;
-        this.networkMonitor = connectionMonitor_a;
+        this.context = context;
+        this.phoneInfo = phoneInfo;
+        this.sensor = sensor;
+        this.networkMonitor = connectionMonitor;
         this.pingStats = new TestStats();
         this.downloadStats = new TestStats();
-        this.reliability = reliability_a;
-        this.timer = timer_a;
+        this.reliability = reliability;
+        this.timer = timer;
         // Iteration counts are copied once. Later config changes need another loadConfig call.
-        loadConfig(config2);
+        loadConfig(speedTestConfig);
     }
 
-    public final void loadConfig(SpeedTestConfig config_a) {
-        this.manualLatency = config_a.manualLatencyIterations;
-        this.autoLatency = config_a.autoLatencyIterations;
-        this.manualDownload = config_a.manualDownloadIterations;
-        this.autoDownload = config_a.autoDownloadIterations;
-        this.latencyCount = config_a.latencyCount;
-        this.uploadCount = config_a.uploadCount;
+    public final void loadConfig(SpeedTestConfig config) {
+        this.manualLatency = config.manualLatencyIterations;
+        this.autoLatency = config.autoLatencyIterations;
+        this.manualDownload = config.manualDownloadIterations;
+        this.autoDownload = config.autoDownloadIterations;
+        this.latencyCount = config.latencyCount;
+        this.uploadCount = config.uploadCount;
     }
 
     @Override
@@ -121,10 +121,10 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
     @Override
     public synchronized void onTestError(SpeedMeasurementResult speedMeasurementResult) {
         this.state.markCompleted();
-        // Ordinal 2 is PING_RUNNING. An error there ends the whole run: it stops, notifies
+        // An error in PING_RUNNING ends the whole run: it stops, notifies
         // completion listeners, drops the queued tasks and resets to NOT_STARTED. In any other
         // state the run moves on to the next task.
-        if (this.state.ordinal() != 2) {
+        if (this.state != SpeedTestState.PING_RUNNING) {
             if (this.stateListener != null) {
                 this.stateListener.onStateChanged(speedMeasurementResult, this.state);
             }
@@ -206,7 +206,7 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
     }
 
     @Override
-    public synchronized void skipToNextState(SpeedMeasurementResult speedTestState) {
+    public synchronized void skipToNextState(SpeedMeasurementResult speedMeasurementResult) {
         // PREPARING states are skipped. The listener hears the following state, and then the state
         // moves on once more. For example, PING_RUNNING reports DL_STARTED and is left at
         // DL_RUNNING.
@@ -215,7 +215,7 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
             this.state = this.state.next();
         }
         if (this.stateListener != null) {
-            this.stateListener.onStateChanged(speedTestState, this.state);
+            this.stateListener.onStateChanged(speedMeasurementResult, this.state);
         }
         this.state = this.state.next();
     }
@@ -336,10 +336,9 @@ public class SpeedTestMeasurement extends AbstractMeasurement implements SpeedTe
         addTask(new TransferTask(downloaditerations, this.uploadCount, this.config, new TransferClient(this.context, this.phoneInfo, this.sensor), this.downloadStats, this.reliability, this.timer, !manualTest));
         int initialNetworkConnection = this.networkMonitor.getConnectionType();
         int initialNetworkType = this.networkMonitor.getNetworkType();
-        ArrayList arrayList = new ArrayList();
         // The result must exist before the first task starts, because tasks and updateReliability
         // write into it.
-        this.result = new SpeedMeasurementResult(initialNetworkConnection, initialNetworkType, arrayList);
+        this.result = new SpeedMeasurementResult(initialNetworkConnection, initialNetworkType, new ArrayList());
         this.pendingTasks.remove(0).start(this.result, App.context);
         // Set after the pre-test starts. The pre-test's advanceTest therefore moves to
         // DL_PREPARING and starts the latency task.

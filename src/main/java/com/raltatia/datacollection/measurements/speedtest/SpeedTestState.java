@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The constant order is the test sequence. next() and the ordinal checks in SpeedTestMeasurement
+ * The constant order is the test sequence. next() and the state steps in SpeedTestMeasurement
  * depend on it, so reordering changes the test flow.
  */
 public enum SpeedTestState implements Parcelable {
@@ -44,9 +44,9 @@ public enum SpeedTestState implements Parcelable {
         this.completed = false;
     }
 
-    public static boolean setCompleted(SpeedTestState type, boolean completed2) {
-        type.completed = completed2;
-        return completed2;
+    public static boolean setCompleted(SpeedTestState state, boolean completed) {
+        state.completed = completed;
+        return completed;
     }
 
     public static void resetAll() {
