@@ -51,8 +51,8 @@ public class MeasurementNotifier implements Measurement, VideoTestListener {
             this.value = defValue;
         }
 
-        private void updateValue(long value_a) {
-            this.value = value_a;
+        private void updateValue(long value) {
+            this.value = value;
         }
 
         public static void setTime(TimeField field, long val) {
@@ -118,7 +118,6 @@ public class MeasurementNotifier implements Measurement, VideoTestListener {
         // copied result.
         notifyListeners(this.currentResult, VideoTestState.FINISHED);
         notifySpeedTestListeners();
-        this.currentResult.toString();
     }
 
     @Override
