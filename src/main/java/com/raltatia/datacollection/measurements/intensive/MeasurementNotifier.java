@@ -186,25 +186,25 @@ public class MeasurementNotifier implements Measurement, VideoTestListener {
         InputSource inputSource = setts.inputSource;
         dest.videoResource = setts.videoResource;
         dest.inputSource = inputSource;
-        int[] nqs = setts.qualityThresholds;
+        int[] thresholds = setts.qualityThresholds;
         boolean valuesValid = false;
         // Thresholds from the settings are used only as a full set of exactly four. A null or
         // wrong-length array, such as three values, is replaced whole by the four ConfigManager
         // thresholds. The two sources are never mixed.
-        if (nqs == null || nqs.length != 4) {
+        if (thresholds == null || thresholds.length != 4) {
             valuesValid = false;
         } else {
             valuesValid = true;
         }
         if (!valuesValid) {
-            nqs = new int[4];
-            Config cm = ConfigManager.getInstance().config;
-            nqs[0] = cm.getFirstQualityThreshold();
-            nqs[1] = cm.getSecondQualityThreshold();
-            nqs[2] = cm.getThirdQualityThreshold();
-            nqs[3] = cm.getFourthQualityThreshold();
+            thresholds = new int[4];
+            Config engineConfig = ConfigManager.getInstance().config;
+            thresholds[0] = engineConfig.getFirstQualityThreshold();
+            thresholds[1] = engineConfig.getSecondQualityThreshold();
+            thresholds[2] = engineConfig.getThirdQualityThreshold();
+            thresholds[3] = engineConfig.getFourthQualityThreshold();
         }
-        dest.qualityThresholds = nqs;
+        dest.qualityThresholds = thresholds;
     }
 
     @Override
