@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.welrozo.duplicatefileremover.util.ActivityHelper;
+import com.welrozo.duplicatefileremover.utils.ActivityHelper;
 import com.welrozo.duplicatefileremover.utils.FileSizeUtils;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.welrozo.duplicatefileremover.util.ActivityHelper;
+import com.welrozo.duplicatefileremover.utils.ActivityHelper;
 
 /**
  * Shows how many files were deleted, with the toolbar title supplied by the caller.

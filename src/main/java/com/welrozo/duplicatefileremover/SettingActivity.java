@@ -13,8 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.welrozo.duplicatefileremover.util.ActivityHelper;
-import com.welrozo.duplicatefileremover.util.LanguagePreferences;
+import com.welrozo.duplicatefileremover.utils.ActivityHelper;
+import com.welrozo.duplicatefileremover.utils.LanguagePreferences;
 
 import java.util.Locale;
 

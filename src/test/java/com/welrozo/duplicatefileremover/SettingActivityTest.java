@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welrozo.duplicatefileremover.util.LanguagePreferences;
+import com.welrozo.duplicatefileremover.utils.LanguagePreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

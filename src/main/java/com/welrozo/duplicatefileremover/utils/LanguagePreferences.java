@@ -1,4 +1,4 @@
-package com.welrozo.duplicatefileremover.util;
+package com.welrozo.duplicatefileremover.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
