@@ -166,7 +166,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void showLanguageDialog() {
         Resources res = getResources();
         String languageName[] = res.getStringArray(LanguageNamesRes.languageEntries);
-        final String[] language = languageName;
         AlertDialog.Builder languageDialog = new AlertDialog.Builder(this);
         languageDialog.setTitle(Strings.languageDialogTitle);
         // Preselects the stored index; positions here are the same indexes saveLanguageSelection
@@ -175,7 +174,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         LanguagePreferences.getInstance(this).getLanguageIndex(), (dialog, which) -> {
                             // The label is updated before saving, and saving also finishes this
                             // screen.
-                            languageText.setText(language[which]);
+                            languageText.setText(languageName[which]);
                             saveLanguageSelection(which);
                             dialog.dismiss();
                         });
