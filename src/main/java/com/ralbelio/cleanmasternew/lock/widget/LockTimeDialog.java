@@ -41,14 +41,14 @@ public class LockTimeDialog extends BaseDialog {
 
         // Titles and times are paired by index. lock_time_array must follow the same order and
         // have no more than the eight times.
-        String[] arr = context.getResources().getStringArray(R.array.lock_time_array);
+        String[] titles = context.getResources().getStringArray(R.array.lock_time_array);
         // Each value is a count times 1000, e.g. 1800 * 1000L = 1,800,000. The last entry is 0.
         Long[] times = new Long[]{ 15 * 1000L, 30 * 1000L, 60 * 1000L, 180 * 1000L, 300 * 1000L, 600 * 1000L, 1800 * 1000L, 0L};
         timeItems = new ArrayList<>();
 
-        for (int i = 0; i < arr.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             LockAutoTime item = new LockAutoTime();
-            item.setTitle(arr[i]);
+            item.setTitle(titles[i]);
             item.setTime(times[i]);
 
             timeItems.add(item);

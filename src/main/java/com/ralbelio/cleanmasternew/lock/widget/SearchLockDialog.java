@@ -128,7 +128,7 @@ public class SearchLockDialog extends BaseDialog implements LockSearchView {
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setLoading(boolean loading) {
 
     }
 }

@@ -10,5 +10,5 @@ import java.util.List;
 public interface LockSearchView {
     void showResults(List<CommLockInfo> results);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 }

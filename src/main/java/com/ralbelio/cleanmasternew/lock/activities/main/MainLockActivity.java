@@ -116,21 +116,21 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
     public void showAppLists(List<CommLockInfo> results) {
         // An empty list gives "(0)" in both titles. Each count uses the same isSysApp test that
         // the matching fragment filters with, so a title count always equals that tab's list size.
-        int appLockSizeIsSystem = 0;
-        int appLockSizeIsNotSystem = 0;
+        int systemAppCount = 0;
+        int userAppCount = 0;
         for (CommLockInfo lockInfo : results) {
             if (lockInfo.isSysApp()) {
-                appLockSizeIsSystem++;
+                systemAppCount++;
             } else {
-                appLockSizeIsNotSystem++;
+                userAppCount++;
             }
         }
 
         // Titles and fragments are matched by index: 0 is system apps, 1 is user apps. Reordering
         // one list without the other gives tabs the wrong labels.
         tabTitles = new ArrayList<>();
-        tabTitles.add("System Apps" + " (" + appLockSizeIsSystem + ")");
-        tabTitles.add("User Apps" + " (" + appLockSizeIsNotSystem + ")");
+        tabTitles.add("System Apps" + " (" + systemAppCount + ")");
+        tabTitles.add("User Apps" + " (" + userAppCount + ")");
 
         // Both fragments get the full list and filter it themselves.
         com.ralbelio.cleanmasternew.lock.activities.main.SystemAppsFragment systemAppsFragment =
@@ -192,7 +192,7 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
     }
 
     @Override
-    public void setProgressVisible(boolean flag) {
-        progressContainer.setVisibility(flag ? View.VISIBLE : View.GONE);
+    public void setProgressVisible(boolean visible) {
+        progressContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -171,9 +171,9 @@ public class CreatePwdLockActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void setTipResource(int index) {
+    public void setTipResource(int stringRes) {
         // The int is used as a string resource id, not as text.
-        tipText.setText(index);
+        tipText.setText(stringRes);
     }
 
     @Override
