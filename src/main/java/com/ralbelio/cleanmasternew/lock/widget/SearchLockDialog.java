@@ -77,9 +77,8 @@ public class SearchLockDialog extends BaseDialog implements LockSearchView {
                 if (s.length() == 0) {
                     adapter.setData(new ArrayList<>());
                 } else {
-                    String query = s.toString();
                     // Each callback replaces the adapter's data with the latest result list.
-                    presenter.search(query, list -> {
+                    presenter.search(s.toString(), list -> {
                         updateResults(list);
                     });
                 }

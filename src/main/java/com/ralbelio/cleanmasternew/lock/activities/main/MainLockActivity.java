@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,6 +27,7 @@ import com.ralbelio.cleanmasternew.lock.services.LockService;
 import com.ralbelio.cleanmasternew.lock.services.ServiceManager;
 import com.ralbelio.cleanmasternew.lock.widget.SearchLockDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable;
 import com.jpardogo.android.googleprogressbar.library.GoogleProgressBar;
 
 import java.util.ArrayList;
@@ -76,7 +76,6 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
         // must run before bindListeners.
         dialog = new SearchLockDialog(this);
 
-        PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // Start the lock service if it is not running yet
         if (!ServiceManager.getInstance().with(this).isServiceRunning(LockService.class)) {
             ServiceManager.getInstance().with(this).startService(LockService.class);
@@ -87,15 +86,15 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        settingButton = (ImageView) findViewById(R.id.btn_setting);
-        searchField = (TextView) findViewById(R.id.edit_search);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        progressBar = (GoogleProgressBar) findViewById(R.id.google_progress);
-        progressContainer = (RelativeLayout) findViewById(R.id.view_progress);
+        settingButton = findViewById(R.id.btn_setting);
+        searchField = findViewById(R.id.edit_search);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        progressBar = findViewById(R.id.google_progress);
+        progressContainer = findViewById(R.id.view_progress);
 
         // Rebuilds the indeterminate drawable in the theme colour.
-        Drawable indeterminateDrawable = new com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable.Builder(this)
+        Drawable indeterminateDrawable = new ChromeFloatingCirclesDrawable.Builder(this)
                 .colors(ThemeHelper.getThemeColor(this))
                 .build();
         // Bounds are read from the old drawable before the swap and copied to the new one. A newly
@@ -133,8 +132,8 @@ public class MainLockActivity extends BaseActivity implements MainLockView, View
         tabTitles.add("User Apps" + " (" + userAppCount + ")");
 
         // Both fragments get the full list and filter it themselves.
-        com.ralbelio.cleanmasternew.lock.activities.main.SystemAppsFragment systemAppsFragment =
-                com.ralbelio.cleanmasternew.lock.activities.main.SystemAppsFragment.newSystemAppsInstance(results);
+        SystemAppsFragment systemAppsFragment =
+                SystemAppsFragment.newSystemAppsInstance(results);
         UserAppsFragment
                 userAppsFragment = UserAppsFragment.newUserAppsInstance(results);
         fragments = new ArrayList<>();

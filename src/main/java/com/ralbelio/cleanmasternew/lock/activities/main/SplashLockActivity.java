@@ -114,7 +114,7 @@ public class SplashLockActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         WindowUtils.setLightStatusBar(getWindow(), true);
-        splashImage = (ImageView) findViewById(R.id.img_splash);
+        splashImage = findViewById(R.id.img_splash);
     }
 
 

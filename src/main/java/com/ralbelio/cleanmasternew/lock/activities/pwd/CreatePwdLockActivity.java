@@ -90,9 +90,9 @@ public class CreatePwdLockActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        patternView = (LockPatternView) findViewById(R.id.lock_pattern_view);
-        tipText = (TextView) findViewById(R.id.lock_tip);
-        resetButton = (TextView) findViewById(R.id.btn_reset);
+        patternView = findViewById(R.id.lock_pattern_view);
+        tipText = findViewById(R.id.lock_tip);
+        resetButton = findViewById(R.id.btn_reset);
     }
 
 
