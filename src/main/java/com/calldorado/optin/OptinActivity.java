@@ -103,14 +103,14 @@ public class OptinActivity extends FragmentActivity {
      */
     public void finishOptin(ActivityFinishingSource source, int pageIndex, String pageName) {
         Log.d(TAG, "finishOptin: " + source + " at " + pageIndex + " " + pageName);
-        if (thirdPartyList != null && OptinApi.Legality.a(this)) {
+        if (thirdPartyList != null && OptinApi.Legality.areTermsAccepted(this)) {
             ThirdPartyList.saveListToPref(this, thirdPartyList);
         }
         if (permissionDenied && PreferencesManager.getInstance(this).shouldSendNotification()) {
             Utils.sendPermissionNotification(this);
         }
         if (OptinApi.callback != null) {
-            OptinApi.callback.c();
+            OptinApi.callback.onOptinFinished();
         }
         finish();
     }

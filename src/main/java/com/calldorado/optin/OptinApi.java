@@ -18,18 +18,18 @@ public class OptinApi {
     private static boolean started;
 
     /** The expansion-notice text: what the third-party update dialog tells the user. */
-    public static String a(Context context) {
+    public static String getExpansionNoticeText(Context context) {
         return context.getString(R.string.c);
     }
 
     /** The consent-notice text: what the location page tells the user. */
-    public static String b(Context context) {
+    public static String getConsentNoticeText(Context context) {
         // Without the "###" markers that set off the location page's link.
         return context.getString(R.string.optin_location_body).replace("###", "");
     }
 
     /** Whether the opt-in was started in this process. */
-    public static boolean c() {
+    public static boolean isStarted() {
         return started;
     }
 
@@ -37,7 +37,7 @@ public class OptinApi {
      * Shows the opt-in pages that are still pending. When none is, a third party whose terms changed
      * since they were stored is asked for consent again.
      */
-    public static void e(Activity activity, ThirdPartyList thirdPartyList, OptinCallback optinCallback) {
+    public static void startOptin(Activity activity, ThirdPartyList thirdPartyList, OptinCallback optinCallback) {
         callback = optinCallback;
         started = true;
         if (!Utils.isOptinComplete(activity)) {
@@ -54,12 +54,12 @@ public class OptinApi {
     public static class Legality {
 
         /** Whether the user accepted both the EULA and the privacy policy. */
-        public static boolean a(Context context) {
+        public static boolean areTermsAccepted(Context context) {
             return Utils.hasAllPermissions(context);
         }
 
         /** Whether the user allows the sale of their data (CCPA). */
-        public static boolean b(Context context) {
+        public static boolean isSellMyInfoEnabled(Context context) {
             return PreferencesManager.getInstance(context).isSellMyInfoEnabled();
         }
 
@@ -67,7 +67,7 @@ public class OptinApi {
         public static void openMoreInfo(Context context) {
             new AlertDialog.Builder(context)
                     .setTitle(Utils.getAppName(context))
-                    .setMessage(OptinApi.b(context))
+                    .setMessage(OptinApi.getConsentNoticeText(context))
                     .setPositiveButton(android.R.string.ok, null)
                     .show();
         }

@@ -1,9 +1,10 @@
 package com.calldorado.optin;
 
 /**
- * What the host app hears from the opt-in flow: a() when the terms are accepted with the permissions
- * granted, b() when a page's button is pressed, c() when the flow ends, d() for each permission
- * outcome. The pages report through the on* methods.
+ * What the host app hears from the opt-in flow: onTermsAccepted() when the terms are accepted with
+ * the permissions granted, onScreenButtonClicked() when a page's button is pressed,
+ * onOptinFinished() when the flow ends, onPermissionResult() for each permission outcome. The pages
+ * report through onButtonClicked, onCtaClicked and onStatusReported.
  */
 public class OptinCallback {
 
@@ -16,27 +17,27 @@ public class OptinCallback {
         GRANTED, DENIED, NEVER_ASK_AGAIN
     }
 
-    public void a() {
+    public void onTermsAccepted() {
     }
 
-    public void b(Screens screens) {
+    public void onScreenButtonClicked(Screens screens) {
     }
 
-    public void c() {
+    public void onOptinFinished() {
     }
 
-    public void d(String message, Status status) {
+    public void onPermissionResult(String permission, Status status) {
     }
 
     public void onButtonClicked(Screens screens) {
-        b(screens);
+        onScreenButtonClicked(screens);
     }
 
     public void onCtaClicked(Screens screens) {
-        b(screens);
+        onScreenButtonClicked(screens);
     }
 
-    public void onStatusReported(String message, Status status) {
-        d(message, status);
+    public void onStatusReported(String permission, Status status) {
+        onPermissionResult(permission, status);
     }
 }

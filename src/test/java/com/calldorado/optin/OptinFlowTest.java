@@ -48,22 +48,22 @@ public class OptinFlowTest {
     private final List<String> calls = new ArrayList<>();
     private final OptinCallback callback = new OptinCallback() {
         @Override
-        public void a() {
+        public void onTermsAccepted() {
             calls.add("a");
         }
 
         @Override
-        public void b(Screens screens) {
+        public void onScreenButtonClicked(Screens screens) {
             calls.add("b " + screens);
         }
 
         @Override
-        public void c() {
+        public void onOptinFinished() {
             calls.add("c");
         }
 
         @Override
-        public void d(String message, Status status) {
+        public void onPermissionResult(String message, Status status) {
             calls.add(message.substring(message.lastIndexOf('.') + 1) + " " + status);
         }
     };
@@ -96,7 +96,7 @@ public class OptinFlowTest {
     private OptinActivity start(ThirdPartyList list) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(host).clearNextStartedActivities();
-        OptinApi.e(host, list, callback);
+        OptinApi.startOptin(host, list, callback);
         Intent intent = shadowOf(host).getNextStartedActivity();
         if (intent == null) {
             return null;
@@ -137,7 +137,7 @@ public class OptinFlowTest {
         activity.findViewById(R.id.optin_accept_button).performClick();
         answer(activity, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         assertEquals(Arrays.asList("b WELCOME_SCREEN", "READ_PHONE_STATE GRANTED", "READ_CONTACTS GRANTED", "a"), calls);
-        assertTrue(OptinApi.Legality.a(app));
+        assertTrue(OptinApi.Legality.areTermsAccepted(app));
         assertEquals(LocationPage.simpleName, page(activity));
 
         activity.findViewById(R.id.optin_accept_button).performClick();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * First page: the user accepts the EULA and privacy policy and grants the phone and contacts
- * permissions (and the call log, when the app requests it). Done, it calls the callback's a().
+ * permissions (and the call log, when the app requests it). Done, it calls the callback's onTermsAccepted().
  */
 public class WelcomePage extends BasePage {
     public static final String simpleName = WelcomePage.class.getSimpleName();
@@ -99,7 +99,7 @@ public class WelcomePage extends BasePage {
 
     private void onDone() {
         if (!shouldShow(getOptinActivity()) && OptinApi.callback != null) {
-            OptinApi.callback.a();
+            OptinApi.callback.onTermsAccepted();
         }
         getOptinActivity().onPageCompleted(this);
     }

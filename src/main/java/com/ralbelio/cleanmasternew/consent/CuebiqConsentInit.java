@@ -38,7 +38,7 @@ public class CuebiqConsentInit {
         switch (consentFlow) {
             case 1:
                 flow = CuebiqSDK.RegulationConsentFlow.EXPANSION_NOTICE;
-                consentText = OptinApi.a(ctx);
+                consentText = OptinApi.getExpansionNoticeText(ctx);
                 break;
             case 2:
                 flow = CuebiqSDK.RegulationConsentFlow.SETTINGS;
@@ -48,7 +48,7 @@ public class CuebiqConsentInit {
             case 0:
             default:
                 flow = CuebiqSDK.RegulationConsentFlow.CONSENT_NOTICE;
-                consentText = OptinApi.b(ctx);
+                consentText = OptinApi.getConsentNoticeText(ctx);
                 break;
         }
 
@@ -74,7 +74,7 @@ public class CuebiqConsentInit {
         switch (consentFlow) {
             case 1:
                 flow = CuebiqSDK.RegulationConsentFlow.EXPANSION_NOTICE;
-                consentText = OptinApi.a(ctx);
+                consentText = OptinApi.getExpansionNoticeText(ctx);
                 break;
             case 2:
                 flow = CuebiqSDK.RegulationConsentFlow.SETTINGS;
@@ -83,7 +83,7 @@ public class CuebiqConsentInit {
             case 0:
             default:
                 flow = CuebiqSDK.RegulationConsentFlow.CONSENT_NOTICE;
-                consentText = OptinApi.b(ctx);
+                consentText = OptinApi.getConsentNoticeText(ctx);
                 break;
         }
 

@@ -47,7 +47,7 @@ public class RemoteConfigFetcher {
             prefs.edit().putString("reoptin_days", remoteConfig.getString("reoptin_days")).apply();
             prefs.edit().putString("reoptin_hours_interval", remoteConfig.getString("reoptin_hours_interval")).apply();
 
-            if (activity != null && !OptinApi.c()) {
+            if (activity != null && !OptinApi.isStarted()) {
                 AnalyticsHelper.reportOptinFailure(activity, "Firebase");
             }
         } else {

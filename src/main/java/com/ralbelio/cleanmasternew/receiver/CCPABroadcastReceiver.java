@@ -10,12 +10,12 @@ import com.ralbelio.cleanmasternew.consent.AnalyticsHelper;
 
 /**
  * On every broadcast this starts third-party analytics, then passes the negation of
- * Legality.b(context) to e.
+ * Legality.isSellMyInfoEnabled(context) to e.
  */
 public class CCPABroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AnalyticsHelper.startThirdParty(context, "CCPA receiver");
-        Calldorado.e(context, !OptinApi.Legality.b(context));
+        Calldorado.e(context, !OptinApi.Legality.isSellMyInfoEnabled(context));
     }
 }

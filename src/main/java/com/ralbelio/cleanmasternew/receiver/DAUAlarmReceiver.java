@@ -34,14 +34,14 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
 
 
         // Only this block also needs API 17 or newer. Its location and consent events need the
-        // permission or a true Legality.a.
+        // permission or a true Legality.areTermsAccepted.
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && AnalyticsHelper.isProviderEnabled(context, ThirdPartyConstants.Providers.CUEBIQ)) {
             Log.d(TAG, "Sending Cuebiq DAU");
             Calldorado.sendStat(context, "daily_init_data_partner_cu");
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Calldorado.sendStat(context, "dau_cu_location");
             }
-            if (OptinApi.Legality.a(context)) {
+            if (OptinApi.Legality.areTermsAccepted(context)) {
                 Calldorado.sendStat(context, "dau_cu_consent");
             }
         }
@@ -52,7 +52,7 @@ public class DAUAlarmReceiver extends BroadcastReceiver {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 Calldorado.sendStat(context, "dau_os_location");
             }
-            if (OptinApi.Legality.a(context)) {
+            if (OptinApi.Legality.areTermsAccepted(context)) {
                 Calldorado.sendStat(context, "dau_os_consent");
             }
         }

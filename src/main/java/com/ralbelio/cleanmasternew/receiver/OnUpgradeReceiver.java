@@ -89,7 +89,7 @@ public class OnUpgradeReceiver extends BroadcastReceiver {
     }
 
     private void notifyUpgrade(Context context) {
-        if (OptinApi.Legality.a(context)) {
+        if (OptinApi.Legality.areTermsAccepted(context)) {
             AnalyticsHelper.startThirdParty(context, "upgrade");
         }
     }

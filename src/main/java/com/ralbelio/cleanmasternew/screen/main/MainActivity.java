@@ -148,18 +148,18 @@ public class MainActivity extends PermissionActivity implements EventListener {
         initCalldoradoLogging();
 
         /////Initialize Calldorado with OPT-IN screen
-        OptinApi.e(this, thirdPartyList, new OptinCallback() {
+        OptinApi.startOptin(this, thirdPartyList, new OptinCallback() {
             @Override
-            public void a() {
-                super.a();
+            public void onTermsAccepted() {
+                super.onTermsAccepted();
                 // Stores both EULA and privacy policy as accepted.
                 setCalldoradoConsent(true, true);
                 Calldorado.sendStat(MainActivity.this, "dau_obrazo_consent");
             }
 
             @Override
-            public void b(Screens screens) {
-                super.b(screens);
+            public void onScreenButtonClicked(Screens screens) {
+                super.onScreenButtonClicked(screens);
                 // The analytics event is logged only for the location screen. It runs off the main
                 // thread through an AsyncTask.
                 if (screens.equals(Screens.LOCATION_SCREEN)) {
@@ -174,16 +174,16 @@ public class MainActivity extends PermissionActivity implements EventListener {
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onOptinFinished() {
+                super.onOptinFinished();
                 // Logging is set up again before the settings are switched on.
                 initCalldoradoLogging();
                 enableCalldoradoSettingsIfPermissionsAreThere(); ////Enable Calldorado settings if permissions are granted
             }
 
             @Override
-            public void d(String message, Status status) {
-                super.d(message, status);
+            public void onPermissionResult(String permission, Status status) {
+                super.onPermissionResult(permission, status);
             }
         });
 
@@ -194,7 +194,7 @@ public class MainActivity extends PermissionActivity implements EventListener {
     /**
      * Collects toggles to switch on in two cases. First, settings whose permission was denied when
      * initializeCalldorado sampled it but is granted now. Second, when the policy was not accepted
-     * before and OptinApi.Legality.a returns true, every setting whose permission is currently
+     * before and OptinApi.Legality.areTermsAccepted returns true, every setting whose permission is currently
      * granted. For example, phone state denied at start and granted during opt-in yields the seven
      * call-related toggles.
      */
@@ -234,7 +234,7 @@ public class MainActivity extends PermissionActivity implements EventListener {
 
         // This pass ignores the earlier samples. A key already put in the first pass is simply set
         // to true again.
-        if (!policyAccepted && OptinApi.Legality.a(this)) {
+        if (!policyAccepted && OptinApi.Legality.areTermsAccepted(this)) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     == PackageManager.PERMISSION_GRANTED) {
                 toggleMap.put(Calldorado.SettingsToggle.COMPLETED_CALL, true);
