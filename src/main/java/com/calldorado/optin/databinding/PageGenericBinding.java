@@ -12,7 +12,7 @@ import com.calldorado.optin.progressbar.StateProgressBar;
 
 /** Binding of layout page_generic. */
 public class PageGenericBinding extends ViewDataBinding {
-    public final StateProgressBar K;
+    public final StateProgressBar progressBar;
     public final ImageView image;
     public final TextView title;
     public final TextView body;
@@ -21,7 +21,7 @@ public class PageGenericBinding extends ViewDataBinding {
 
     public PageGenericBinding(View root) {
         super(root);
-        K = root.findViewById(R.id.optin_progress);
+        progressBar = root.findViewById(R.id.optin_progress);
         image = root.findViewById(R.id.optin_image);
         title = root.findViewById(R.id.optin_title);
         body = root.findViewById(R.id.optin_body);

@@ -12,18 +12,18 @@ import com.calldorado.optin.progressbar.StateProgressBar;
 
 /** Binding of layout page_welcome. */
 public class PageWelcomeBinding extends ViewDataBinding {
-    public final StateProgressBar V;
-    public final ImageView W;
+    public final StateProgressBar progressBar;
+    public final ImageView image;
     public final TextView title;
     public final TextView body;
-    public final Button E;
+    public final Button acceptButton;
 
     public PageWelcomeBinding(View root) {
         super(root);
-        V = root.findViewById(R.id.optin_progress);
-        W = root.findViewById(R.id.optin_image);
+        progressBar = root.findViewById(R.id.optin_progress);
+        image = root.findViewById(R.id.optin_image);
         title = root.findViewById(R.id.optin_title);
         body = root.findViewById(R.id.optin_body);
-        E = root.findViewById(R.id.optin_accept_button);
+        acceptButton = root.findViewById(R.id.optin_accept_button);
     }
 }

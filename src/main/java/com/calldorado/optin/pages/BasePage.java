@@ -65,10 +65,10 @@ public abstract class BasePage extends Fragment {
 
 		if (binding instanceof PageWelcomeBinding) {
 			PageWelcomeBinding binding = (PageWelcomeBinding) this.binding;
-			currentProgressBar = binding.V;
+			currentProgressBar = binding.progressBar;
 		} else if (binding instanceof PageGenericBinding) {
 			PageGenericBinding binding = (PageGenericBinding) this.binding;
-			currentProgressBar = binding.K;
+			currentProgressBar = binding.progressBar;
 		}
 
 		// This covers layouts with neither binding type, which get no progress bar styling.
@@ -91,7 +91,7 @@ public abstract class BasePage extends Fragment {
 		// currentState is used directly as an index, so it must be below
 		// StateNumber.values().length.
 		currentProgressBar.setCurrentStateNumber(StateProgressBar.StateNumber.values()[currentState]);
-		currentProgressBar.B(true);
+		currentProgressBar.enableAnimationToCurrentState(true);
 		currentProgressBar.setAnimationDuration(500);
 		// A bar whose maximum is below 2 is hidden.
 		if (currentProgressBar.getMaxStateNumber() < 2) {
@@ -302,7 +302,7 @@ public abstract class BasePage extends Fragment {
 			if (binding instanceof PageGenericBinding) {
 				button = ((PageGenericBinding) binding).acceptButton;
 			} else {
-				button = ((PageWelcomeBinding) binding).E;
+				button = ((PageWelcomeBinding) binding).acceptButton;
 			}
 			if (button != null && getOptinActivity() != null) {
 				button.setBackground(getOptinActivity().getResources().getDrawable(R.drawable.h));
@@ -326,7 +326,7 @@ public abstract class BasePage extends Fragment {
 
 	protected void applyScaleType() {
 		if (binding instanceof PageWelcomeBinding) {
-			((PageWelcomeBinding) binding).W.setScaleType(getPreferences().getOptinImageScaleType());
+			((PageWelcomeBinding) binding).image.setScaleType(getPreferences().getOptinImageScaleType());
 		} else if (binding instanceof PageGenericBinding) {
 			((PageGenericBinding) binding).image.setScaleType(getPreferences().getOptinImageScaleType());
 		}

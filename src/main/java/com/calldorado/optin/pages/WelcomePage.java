@@ -55,7 +55,7 @@ public class WelcomePage extends BasePage {
                 new LinkifyModel("##", Utils.getEulaUrl(getOptinActivity()), "optin_more_info_eula"),
                 new LinkifyModel("%%", Utils.getPrivacyPolicyUrl(getOptinActivity()), null)));
         binding.body.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.E.setOnClickListener(v -> onAcceptClicked());
+        binding.acceptButton.setOnClickListener(v -> onAcceptClicked());
     }
 
     private void onAcceptClicked() {

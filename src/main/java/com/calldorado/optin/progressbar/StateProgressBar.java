@@ -76,7 +76,7 @@ public class StateProgressBar extends View {
     }
 
     /** With true, the line into the current state is drawn growing when the bar is shown. */
-    public void B(boolean animate) {
+    public void enableAnimationToCurrentState(boolean animate) {
         animateToCurrentState = animate;
     }
 
