@@ -55,7 +55,7 @@ public class OptinApi {
 
         /** Whether the user accepted both the EULA and the privacy policy. */
         public static boolean areTermsAccepted(Context context) {
-            return Utils.hasAllPermissions(context);
+            return Utils.areTermsAccepted(context);
         }
 
         /** Whether the user allows the sale of their data (CCPA). */

@@ -510,8 +510,7 @@ public class Utils
         // supplies them, so the drawable becomes a flat fill of color. LightingColorFilter ignores
         // alpha in both arguments, so the drawable's own alpha is kept. A null drawable is
         // returned unchanged.
-        int decentGrey = Color.parseColor("#FF000000");
-        LightingColorFilter filter = new LightingColorFilter(decentGrey, color);
+        LightingColorFilter filter = new LightingColorFilter(Color.BLACK, color);
         if (drawable != null)
         {
             drawable.setColorFilter(filter);
@@ -656,7 +655,7 @@ public class Utils
             {
                 // Below API 23 runtime grants do not apply, so only EULA and privacy-policy
                 // acceptance decide.
-                if (hasAllPermissions(context))
+                if (areTermsAccepted(context))
                 {
                     return null;
                 }
@@ -730,7 +729,7 @@ public class Utils
             // On API 26 and up, a notification posted to a channel that does not exist is not
             // shown, so the channel is created first. Creating it again with the same id does not
             // reset the user's channel settings.
-            createNotificationChannel2(context);
+            createNotificationChannel(context);
 
             Intent intent = new Intent(context, OptinNotificationBroadcast.class);
             intent.putExtra(com.calldorado.optin.Utils.fromNotificationExtra, true);
@@ -756,7 +755,7 @@ public class Utils
     }
 
 
-    private static void createNotificationChannel2(Context context)
+    private static void createNotificationChannel(Context context)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
@@ -789,7 +788,7 @@ public class Utils
     /**
      * Only the two acceptance preferences decide this. No runtime permission is checked.
      */
-    public static boolean hasAllPermissions(Context context)
+    public static boolean areTermsAccepted(Context context)
     {
         PreferencesManager prefs = PreferencesManager.getInstance(context);
         return (prefs.isOptinEulaAccepted()) && prefs.isOptinPpAccepted();
@@ -1012,7 +1011,7 @@ public class Utils
         return "";
     }
 
-    public static ArrayList<Integer> getStoredIntList(Context context)
+    public static ArrayList<Integer> getHeaderColors(Context context)
     {
         return PreferencesManager.getInstance(context).getHeaderColors();
     }

@@ -135,7 +135,7 @@ public class ChinesePage extends BasePage {
 	 */
 	public void applyTheme() {
 		// The first stored int is used as the header color, so an empty list throws here.
-		binding2.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding2.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();

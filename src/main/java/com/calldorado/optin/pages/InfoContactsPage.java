@@ -69,7 +69,7 @@ public class InfoContactsPage extends BaseInfoPage {
 	 * Apply colors and texts to all of the views
 	 */
 	public void applyTheme() {
-		binding3.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding3.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();

@@ -64,7 +64,7 @@ public class InfoPhonePage extends BaseInfoPage {
 	 */
 	public void applyTheme() {
 		// The first stored int colors the header, so an empty list throws here.
-		binding4.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding4.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();

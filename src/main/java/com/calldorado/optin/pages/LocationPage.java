@@ -270,7 +270,7 @@ public class LocationPage extends BasePage{
 
     public void setupCustomViews() {
         binding5.footer.setTextColor(
-                (Integer) Utils.getStoredIntList(getContext()).get(0));
+                Utils.getHeaderColors(getContext()).get(0));
         int primaryColor = getPreferences().getPrimaryColor();
         binding5.title.setTextColor(primaryColor);
         binding5.body.setTextColor(primaryColor);

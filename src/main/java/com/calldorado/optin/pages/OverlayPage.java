@@ -239,7 +239,7 @@ public class OverlayPage extends BasePage{
 
     public void setupCustomViews() {
         binding6.footer.setTextColor(
-                (Integer) Utils.getStoredIntList(getContext()).get(0));
+                Utils.getHeaderColors(getContext()).get(0));
         int primaryColor = getPreferences().getPrimaryColor();
         binding6.title.setTextColor(primaryColor);
         binding6.body.setTextColor(primaryColor);

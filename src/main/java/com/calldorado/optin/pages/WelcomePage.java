@@ -44,7 +44,7 @@ public class WelcomePage extends BasePage {
                 return true;
             }
         }
-        return !Utils.hasAllPermissions(activity);
+        return !Utils.areTermsAccepted(activity);
     }
 
     @Override
