@@ -715,7 +715,7 @@ public class PreferencesManager {
                     newOrder.add(LocationPage.simpleName);
                     break;
                 case "chinese":
-                    newOrder.add(ChinesePage.logTag2);
+                    newOrder.add(ChinesePage.simpleName);
                     break;
                 case "overlay":
                     newOrder.add(OverlayPage.simpleName);
@@ -745,7 +745,7 @@ public class PreferencesManager {
                     newOrder.add(LocationPage.simpleName);
                     break;
                 case "chinese":
-                    newOrder.add(ChinesePage.logTag2);
+                    newOrder.add(ChinesePage.simpleName);
                     break;
                 case "overlay":
                     newOrder.add(OverlayPage.simpleName);

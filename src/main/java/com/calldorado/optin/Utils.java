@@ -480,7 +480,7 @@ public class Utils
         String chinese = overlay;
         if (overlay == null)
         {
-            chinese = getPendingPermissionPage(context, ChinesePage.logTag2);
+            chinese = getPendingPermissionPage(context, ChinesePage.simpleName);
         }
         return chinese == null;
     }
@@ -702,7 +702,7 @@ public class Utils
                 return null;
             }
         }
-        else if (ChinesePage.logTag2.equalsIgnoreCase(targetpage))
+        else if (ChinesePage.simpleName.equalsIgnoreCase(targetpage))
         {
             AutoStartPermissionHelper permissionHelper = AutoStartPermissionHelper.getInstance(context);
             boolean hasPermission = permissionHelper.isAutoStartPermissionAvailable();
@@ -711,7 +711,7 @@ public class Utils
             // the preference asks for it first.
             if (hasPermission && PreferencesManager.getInstance(context).isOptinCtaChineseFirst())
             {
-                return ChinesePage.logTag2;
+                return ChinesePage.simpleName;
             }
         }
         return null;

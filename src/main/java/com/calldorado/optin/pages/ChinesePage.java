@@ -19,7 +19,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
  * page is still pending in preferences.
  */
 public class ChinesePage extends BasePage {
-	public static final String logTag2 = ChinesePage.class.getSimpleName();
+	public static final String simpleName = ChinesePage.class.getSimpleName();
 	AutoStartPermissionHelper helper;
 	private PageGenericBinding binding2;
 	private boolean sentToSettings = false, successfullySent = false;
@@ -62,9 +62,9 @@ public class ChinesePage extends BasePage {
 	private void sendToSettings() {
 		successfullySent = helper.openAutoStartSettings(getOptinActivity());
 		if (successfullySent) {
-			Log.d(logTag2, "sendToSettings: successfullySentToSettings! Let's see if the user can toggle it on");
+			Log.d(simpleName, "sendToSettings: successfullySentToSettings! Let's see if the user can toggle it on");
 		} else {
-			Log.e(logTag2, "sendToSettings: sent to generic settings");
+			Log.e(simpleName, "sendToSettings: sent to generic settings");
 			successfullySent = true;
 			helper.openGenericSettings();
 		}
@@ -126,7 +126,7 @@ public class ChinesePage extends BasePage {
 		// A local helper is built from the given activity because the field is assigned only in
 		// setupViews.
 		AutoStartPermissionHelper helper = AutoStartPermissionHelper.getInstance(activity);
-		Log.d(logTag2, "shouldShow: " + getPreferences().isOptinCtaChineseFirst());
+		Log.d(simpleName, "shouldShow: " + getPreferences().isOptinCtaChineseFirst());
 		return helper.isAutoStartPermissionAvailable() && getPreferences().isOptinCtaChineseFirst();
 	}
 
@@ -167,7 +167,7 @@ public class ChinesePage extends BasePage {
 
 	@Override
 	public String getPageName() {
-		return logTag2;
+		return simpleName;
 	}
 
 	@Override
@@ -179,7 +179,7 @@ public class ChinesePage extends BasePage {
 
 	@Override
 	protected void setupViews(View localView) {
-		Log.d(logTag2, "layoutReady: ");
+		Log.d(simpleName, "layoutReady: ");
 		if (Utils.shouldShowOptin(getOptinActivity())) {
 			Calldorado.sendStat(getOptinActivity(), "first_open_autorun");
 		}

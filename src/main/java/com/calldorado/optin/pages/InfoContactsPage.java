@@ -14,7 +14,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
  */
 public class InfoContactsPage extends BaseInfoPage {
 
-	public static final String logTag3 = InfoContactsPage.class.getSimpleName();
+	public static final String simpleName = InfoContactsPage.class.getSimpleName();
 	private PageGenericBinding binding3;
 
 	private void onButtonClicked(View v) {
@@ -101,7 +101,7 @@ public class InfoContactsPage extends BaseInfoPage {
 
 	@Override
 	public String getPageName() {
-		return logTag3;
+		return simpleName;
 	}
 
 	@Override

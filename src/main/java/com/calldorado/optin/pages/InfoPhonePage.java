@@ -16,7 +16,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
  */
 public class InfoPhonePage extends BaseInfoPage {
 
-	public static final String logTag4 = InfoPhonePage.class.getSimpleName();
+	public static final String simpleName = InfoPhonePage.class.getSimpleName();
 	private PageGenericBinding binding4;
 
 	public static InfoPhonePage newInstance() {
@@ -93,7 +93,7 @@ public class InfoPhonePage extends BaseInfoPage {
 
 	@Override
 	public String getPageName() {
-		return logTag4;
+		return simpleName;
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class InfoPhonePage extends BaseInfoPage {
 
 	@Override
 	protected void setupViews(View localView) {
-		Log.d(logTag4, "layoutReady: ");
+		Log.d(simpleName, "layoutReady: ");
 		binding4.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
 		// setTexts and applyTheme below set binding4.title again, so this title is replaced before the

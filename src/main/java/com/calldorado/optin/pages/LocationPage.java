@@ -154,7 +154,7 @@ public class LocationPage extends BasePage{
         }
     }
 
-    private void moveNext2(boolean animate) {
+    private void moveNext(boolean animate) {
         Log.d(simpleName, "moveNext() animate = " + animate);
         // Marks the page dirty and clears the show flag, so this page is not offered again after
         // any result.
@@ -371,7 +371,7 @@ public class LocationPage extends BasePage{
                 }
             }
             // Runs for every 2802 result, granted or not.
-            moveNext2(true);
+            moveNext(true);
         } else {
             Log.e(simpleName, "How did you end up here!?");
         }

@@ -49,11 +49,11 @@ public class OverlayPage extends BasePage{
         Log.d(simpleName, "checkOverlay: requestedOverlay");
         getPreferences().setOptinOverlayRequested(true);
         Calldorado.sendStat(getOptinActivity(), "optin_permission_overlay_requested");
-        Intent i2 = new Intent(
+        Intent settingsIntent = new Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getOptinActivity().getPackageName()));
         // 2803 must match the code checked in onActivityResult.
-        startActivityForResult(i2, 2803);
+        startActivityForResult(settingsIntent, 2803);
     }
 
     private void handleOverlayResult() {

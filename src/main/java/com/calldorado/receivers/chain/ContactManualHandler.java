@@ -27,12 +27,12 @@ public class ContactManualHandler extends ReceiverChainLink {
         Bundle bundle = createBundle("contact-manual");
         bundle.putString("contact-manual-data", contactManual);
 
-        Intent intent2 = new Intent();
-        intent2.putExtra("bundle", bundle);
+        Intent cdoIntent = new Intent();
+        cdoIntent.putExtra("bundle", bundle);
 
         try {
           CalldoradoCommunicationService
-              .dispatch(context, intent2, "ContactManualReceiver");
+              .dispatch(context, cdoIntent, "ContactManualReceiver");
         } catch (Exception e) {
           e.printStackTrace();
         }

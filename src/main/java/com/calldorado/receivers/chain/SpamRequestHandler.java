@@ -61,11 +61,9 @@ public final class SpamRequestHandler extends ReceiverChainLink {
               EventModel.EventSource.SPAM, date, spamstatus, number)
       );
 
-      String message = "spam-add";
-
-      Bundle bundle1 = createBundle(message);
+      Bundle bundle = createBundle("spam-add");
       Intent cdoIntent = new Intent();
-      cdoIntent.putExtras(bundle1);
+      cdoIntent.putExtras(bundle);
 
       try {
         CalldoradoCommunicationService.dispatch(context, cdoIntent, "SpamReceiver");
