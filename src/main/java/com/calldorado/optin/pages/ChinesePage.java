@@ -21,7 +21,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
 public class ChinesePage extends BasePage {
 	public static final String simpleName = ChinesePage.class.getSimpleName();
 	AutoStartPermissionHelper helper;
-	private PageGenericBinding binding2;
+	private PageGenericBinding binding;
 	private boolean sentToSettings = false, successfullySent = false;
 
 	private void onButtonClicked(View v) {
@@ -75,17 +75,17 @@ public class ChinesePage extends BasePage {
 	}
 
 	private void setImage() {
-		binding2.image.setImageResource(R.drawable.b);
+		binding.image.setImageResource(R.drawable.b);
 	}
 
 	private void setTexts() {
-		binding2.title.setText(getString(R.string.F));
+		binding.title.setText(getString(R.string.F));
 
-		binding2.body.setText(getString(R.string.o));
+		binding.body.setText(getString(R.string.o));
 
-		binding2.acceptButton.setText(getString(R.string.u));
+		binding.acceptButton.setText(getString(R.string.u));
 
-		binding2.footer.setText(getPreferences().getHeaderTextChinese());
+		binding.footer.setText(getPreferences().getHeaderTextChinese());
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class ChinesePage extends BasePage {
 
 		String bodyText;
 		if (helper.isPrimaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.F));
+			binding.title.setText(getString(R.string.F));
 			String settings = getString(R.string.g);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -105,20 +105,20 @@ public class ChinesePage extends BasePage {
 				bodyText = getString(R.string.h) + "\n\n" + settings;
 			}
 		} else if (helper.isSecondaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.e));
+			binding.title.setText(getString(R.string.e));
 			bodyText = getString(R.string.i) + "\n\n" + getString(R.string.g);
 		} else if (helper.isTertiaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.f));
+			binding.title.setText(getString(R.string.f));
 			bodyText = getString(R.string.j) + "\n\n" + getString(R.string.g);
 		} else {
 			bodyText = "";
 		}
 
-		binding2.body.setText(bodyText);
+		binding.body.setText(bodyText);
 	}
 
 	private void setImageVisibility(int visibility) {
-		binding2.image.setVisibility(visibility);
+		binding.image.setVisibility(visibility);
 	}
 
 	@Override
@@ -135,20 +135,20 @@ public class ChinesePage extends BasePage {
 	 */
 	public void applyTheme() {
 		// The first stored int is used as the header color, so an empty list throws here.
-		binding2.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
+		binding.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();
-		binding2.title.setTextColor(pixelColor);
-		binding2.body.setTextColor(pixelColor);
+		binding.title.setTextColor(pixelColor);
+		binding.body.setTextColor(pixelColor);
 
 		pixelColor = getPreferences().getCtaTextColor();
-		binding2.acceptButton.setTextColor(pixelColor);
+		binding.acceptButton.setTextColor(pixelColor);
 
-		binding2.title.setText(getPreferences().getChinesePermissionTitleText());
-		binding2.body.setText(getPreferences().getChinesePermissionBodyText());
-		binding2.acceptButton.setText(getPreferences().getCtaButtonChineseText());
-		binding2.footer.setText(getPreferences().getHeaderTextChinese());
+		binding.title.setText(getPreferences().getChinesePermissionTitleText());
+		binding.body.setText(getPreferences().getChinesePermissionBodyText());
+		binding.acceptButton.setText(getPreferences().getCtaButtonChineseText());
+		binding.footer.setText(getPreferences().getHeaderTextChinese());
 
 
 	}
@@ -173,7 +173,7 @@ public class ChinesePage extends BasePage {
 	@Override
 	protected void setBinding(Object binding) {
 		if (binding instanceof PageGenericBinding) {
-			this.binding2 = (PageGenericBinding) binding;
+			this.binding = (PageGenericBinding) binding;
 		}
 	}
 
@@ -183,7 +183,7 @@ public class ChinesePage extends BasePage {
 		if (Utils.shouldShowOptin(getOptinActivity())) {
 			Calldorado.sendStat(getOptinActivity(), "first_open_autorun");
 		}
-		binding2.acceptButton.setOnClickListener(v -> onButtonClicked(v));
+		binding.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
 		// The helper must be assigned before updateTexts, which queries it.
 		helper = AutoStartPermissionHelper.getInstance(getOptinActivity());

@@ -15,7 +15,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
 public class InfoContactsPage extends BaseInfoPage {
 
 	public static final String simpleName = InfoContactsPage.class.getSimpleName();
-	private PageGenericBinding binding3;
+	private PageGenericBinding binding;
 
 	private void onButtonClicked(View v) {
 		proceed();
@@ -44,47 +44,47 @@ public class InfoContactsPage extends BaseInfoPage {
 	}
 
 	private void setImage() {
-		binding3.image.setImageResource(R.drawable.c);
+		binding.image.setImageResource(R.drawable.c);
 	}
 
 	private void setTexts() {
-		binding3.body.setText(getString(R.string.p));
+		binding.body.setText(getString(R.string.p));
 
-		binding3.title.setText(getString(R.string.G));
+		binding.title.setText(getString(R.string.G));
 
-		binding3.footer.setText(PreferencesManager.getInstance(getContext()).getHeaderTextContacts());
+		binding.footer.setText(PreferencesManager.getInstance(getContext()).getHeaderTextContacts());
 	}
 
 	/**
 	 * Hides the image, button, body and title, while the header field keeps its visibility.
 	 */
 	private void setVisibility(int visibility) {
-		binding3.image.setVisibility(visibility);
-		binding3.acceptButton.setVisibility(visibility);
-		binding3.body.setVisibility(visibility);
-		binding3.title.setVisibility(visibility);
+		binding.image.setVisibility(visibility);
+		binding.acceptButton.setVisibility(visibility);
+		binding.body.setVisibility(visibility);
+		binding.title.setVisibility(visibility);
 	}
 
 	/**
 	 * Apply colors and texts to all of the views
 	 */
 	public void applyTheme() {
-		binding3.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
+		binding.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();
-		binding3.title.setTextColor(pixelColor);
-		binding3.body.setTextColor(pixelColor);
+		binding.title.setTextColor(pixelColor);
+		binding.body.setTextColor(pixelColor);
 
 		pixelColor = getPreferences().getCtaTextColor();
-		binding3.acceptButton.setTextColor(pixelColor);
+		binding.acceptButton.setTextColor(pixelColor);
 
-		binding3.title.setText(getPreferences().getContactsPermissionTitleText());
-		binding3.body.setText(getPreferences().getContactsPermissionBodyText());
-		binding3.acceptButton.setText(getPreferences().getCtaButtonContactsText());
+		binding.title.setText(getPreferences().getContactsPermissionTitleText());
+		binding.body.setText(getPreferences().getContactsPermissionBodyText());
+		binding.acceptButton.setText(getPreferences().getCtaButtonContactsText());
 		// This replaces the description that setupViews put in the header, so the header ends up
 		// holding the privacy policy URL.
-		binding3.footer.setText(Utils.getPrivacyPolicyUrl(getContext()));
+		binding.footer.setText(Utils.getPrivacyPolicyUrl(getContext()));
 
 	}
 
@@ -107,15 +107,15 @@ public class InfoContactsPage extends BaseInfoPage {
 	@Override
 	protected void setBinding(Object binding) {
 		if (binding instanceof PageGenericBinding) {
-			this.binding3 = (PageGenericBinding) binding;
+			this.binding = (PageGenericBinding) binding;
 		}
 	}
 
 	@Override
 	protected void setupViews(View localView) {
-		binding3.acceptButton.setOnClickListener(v -> onButtonClicked(v));
+		binding.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
-		binding3.footer.setText(getDescription());
+		binding.footer.setText(getDescription());
 
 		// initialized is set before the texts and theme are applied.
 		initialized = true;

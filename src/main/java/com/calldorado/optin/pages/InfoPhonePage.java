@@ -17,7 +17,7 @@ import com.calldorado.optin.databinding.PageGenericBinding;
 public class InfoPhonePage extends BaseInfoPage {
 
 	public static final String simpleName = InfoPhonePage.class.getSimpleName();
-	private PageGenericBinding binding4;
+	private PageGenericBinding binding;
 
 	public static InfoPhonePage newInstance() {
 
@@ -44,19 +44,19 @@ public class InfoPhonePage extends BaseInfoPage {
 	}
 
 	private void setImage() {
-		binding4.image.setImageResource(R.drawable.f);
+		binding.image.setImageResource(R.drawable.f);
 	}
 
 	private void setTexts() {
-		binding4.title.setText(getString(R.string.J));
+		binding.title.setText(getString(R.string.J));
 
-		binding4.body.setText(getString(R.string.t));
+		binding.body.setText(getString(R.string.t));
 
-		binding4.footer.setText(Utils.getTermsUrl(getContext()));
+		binding.footer.setText(Utils.getTermsUrl(getContext()));
 	}
 
 	private void setVisibility(int visibility) {
-		binding4.image.setVisibility(visibility);
+		binding.image.setVisibility(visibility);
 	}
 
 	/**
@@ -64,20 +64,20 @@ public class InfoPhonePage extends BaseInfoPage {
 	 */
 	public void applyTheme() {
 		// The first stored int colors the header, so an empty list throws here.
-		binding4.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
+		binding.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();
-		binding4.title.setTextColor(pixelColor);
-		binding4.body.setTextColor(pixelColor);
+		binding.title.setTextColor(pixelColor);
+		binding.body.setTextColor(pixelColor);
 
 		pixelColor = getPreferences().getCtaTextColor();
-		binding4.acceptButton.setTextColor(pixelColor);
+		binding.acceptButton.setTextColor(pixelColor);
 
-		binding4.title.setText(getPreferences().getPhonePermissionTitleText());
-		binding4.body.setText(getPreferences().getPhonePermissionBodyText());
-		binding4.acceptButton.setText(getPreferences().getCtaButtonPhoneText());
-		binding4.footer.setText(Utils.getTermsUrl(getContext()));
+		binding.title.setText(getPreferences().getPhonePermissionTitleText());
+		binding.body.setText(getPreferences().getPhonePermissionBodyText());
+		binding.acceptButton.setText(getPreferences().getCtaButtonPhoneText());
+		binding.footer.setText(Utils.getTermsUrl(getContext()));
 	}
 
 	@Override
@@ -99,19 +99,19 @@ public class InfoPhonePage extends BaseInfoPage {
 	@Override
 	protected void setBinding(Object binding) {
 		if (binding instanceof PageGenericBinding) {
-			this.binding4 = (PageGenericBinding) binding;
+			this.binding = (PageGenericBinding) binding;
 		}
 	}
 
 	@Override
 	protected void setupViews(View localView) {
 		Log.d(simpleName, "layoutReady: ");
-		binding4.acceptButton.setOnClickListener(v -> onButtonClicked(v));
+		binding.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
-		// setTexts and applyTheme below set binding4.title again, so this title is replaced before the
+		// setTexts and applyTheme below set binding.title again, so this title is replaced before the
 		// page is shown.
 		if (Utils.hasRequestedPermission(getOptinActivity(), Manifest.permission.READ_CALL_LOG)) {
-			binding4.title.setText(getString(R.string.k));
+			binding.title.setText(getString(R.string.k));
 		}
 
 		setTexts();

@@ -38,7 +38,7 @@ public class LocationPage extends BasePage{
     public static final String simpleName = LocationPage.class.getSimpleName();
     private PreferencesManager preferencesManager;
     private SharedPreferences prefs;
-    private PageGenericBinding binding5;
+    private PageGenericBinding binding;
 
 
     private boolean permissionReceived;
@@ -74,7 +74,7 @@ public class LocationPage extends BasePage{
     @Override
     protected void setBinding(Object binding) {
         if (binding instanceof PageGenericBinding) {
-            this.binding5 = (PageGenericBinding) binding;
+            this.binding = (PageGenericBinding) binding;
         }
     }
 
@@ -104,7 +104,7 @@ public class LocationPage extends BasePage{
 
     @Override
     protected void setupViews(View root) {
-        // Everything below needs the activity. binding5 must already be set through setBinding, or
+        // Everything below needs the activity. binding must already be set through setBinding, or
         // the view calls fail.
         if(getOptinActivity() != null) {
             Log.d(simpleName, "layoutReady: ");
@@ -123,7 +123,7 @@ public class LocationPage extends BasePage{
             prefs = PreferenceManager.getDefaultSharedPreferences(getOptinActivity());
             // Resets flow_key to 0 every time this page is laid out.
             prefs.edit().putInt("flow_key", 0).apply();
-            binding5.acceptButton.setOnClickListener(this::onAcceptClicked);
+            binding.acceptButton.setOnClickListener(this::onAcceptClicked);
 
             getPreferences().setOptinLocationScreenShown(true);
             setImageVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class LocationPage extends BasePage{
     }
 
     private void showLocationImage() {
-        binding5.image.setImageResource(R.drawable.optin_location_image);
+        binding.image.setImageResource(R.drawable.optin_location_image);
     }
 
 
@@ -218,10 +218,10 @@ public class LocationPage extends BasePage{
         LinkifyModel linkifyModel = new LinkifyModel("###", getPreferences().getPartnersUrl(), null);
         Utils.LinkifyClickCallback callback =LocationPage.this::onPartnersLinkClicked;
         SpannableStringBuilder text =
-                Utils.highlightTextAndAddUrls(getOptinActivity(), callback, binding5.body.getText().toString(), linkifyModel);
+                Utils.highlightTextAndAddUrls(getOptinActivity(), callback, binding.body.getText().toString(), linkifyModel);
 
-        binding5.body.setText(text);
-        binding5.body.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.body.setText(text);
+        binding.body.setMovementMethod(LinkMovementMethod.getInstance());
 
         Log.d(simpleName, "setPartnersLink: success");
     }
@@ -231,16 +231,16 @@ public class LocationPage extends BasePage{
      * button and footer with values from Utils.
      */
     private void setupTexts() {
-        binding5.title.setText(getString(R.string.optin_location_title));
-        binding5.acceptButton.setText(getString(R.string.optin_location_button));
-        binding5.body.setText(getString(R.string.optin_location_body));
-        binding5.footer.setText(
+        binding.title.setText(getString(R.string.optin_location_title));
+        binding.acceptButton.setText(getString(R.string.optin_location_button));
+        binding.body.setText(getString(R.string.optin_location_body));
+        binding.footer.setText(
                 getPreferences().getHeaderTextLocation());
     }
 
 
     private void setImageVisibility(int visibility) {
-        binding5.image.setVisibility(visibility);
+        binding.image.setVisibility(visibility);
     }
 
 
@@ -269,33 +269,33 @@ public class LocationPage extends BasePage{
     }
 
     public void setupCustomViews() {
-        binding5.footer.setTextColor(
+        binding.footer.setTextColor(
                 Utils.getHeaderColors(getContext()).get(0));
         int primaryColor = getPreferences().getPrimaryColor();
-        binding5.title.setTextColor(primaryColor);
-        binding5.body.setTextColor(primaryColor);
-        binding5.acceptButton.setTextColor(
+        binding.title.setTextColor(primaryColor);
+        binding.body.setTextColor(primaryColor);
+        binding.acceptButton.setTextColor(
                 getPreferences().getCtaTextColor());
 
-        binding5.title.setText(
+        binding.title.setText(
                 getPreferences().getLocationPermissionTitleText());
         // Example: "A\n\nB\n\nC" becomes "B\n\nA". Paragraphs after the second are dropped. A body
         // without a blank line is left as is.
-        String[] splice = binding5.body.getText().toString().split("\n\n");
+        String[] splice = binding.body.getText().toString().split("\n\n");
 
 
         // Swaps the first two paragraphs of the body text
         if (splice.length > 1) {
             Log.d(simpleName,
                     "setupForCustomViews: " + splice[1] + "\n\n" + splice[0]);
-            binding5.body.setText(splice[1] + "\n\n" + splice[0]);
+            binding.body.setText(splice[1] + "\n\n" + splice[0]);
         }
         else {
-            binding5.body.setText(binding5.body.getText().toString());
+            binding.body.setText(binding.body.getText().toString());
         }
-        binding5.acceptButton.setText(
+        binding.acceptButton.setText(
                 getPreferences().getCtaButtonLocationText());
-        binding5.footer.setText(
+        binding.footer.setText(
                 getPreferences().getHeaderTextLocation());
     }
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
  */
 public class OverlayPage extends BasePage{
     public static final String simpleName = OverlayPage.class.getSimpleName();
-    private PageGenericBinding binding6;
+    private PageGenericBinding binding;
 
 
     private boolean overlayRequested;
@@ -119,7 +119,7 @@ public class OverlayPage extends BasePage{
 
         // Disabled to block a second settings launch. onResume enables it again when the user
         // returns.
-        binding6.acceptButton.setEnabled(false);
+        binding.acceptButton.setEnabled(false);
         requestOverlayPermission();
         scheduleGuideActivity();
         startOverlayPolling();
@@ -133,19 +133,19 @@ public class OverlayPage extends BasePage{
 
 
     private void setOverlayImage() {
-            binding6.image.setImageResource(R.drawable.optin_overlay_image);
+            binding.image.setImageResource(R.drawable.optin_overlay_image);
     }
 
     private void setupTexts() {
-        binding6.title.setText(getString(R.string.optin_overlay_title));
-        binding6.body.setText(getString(R.string.optin_overlay_body));
-        binding6.acceptButton.setText(getString(R.string.optin_overlay_button));
-        binding6.footer.setText(
+        binding.title.setText(getString(R.string.optin_overlay_title));
+        binding.body.setText(getString(R.string.optin_overlay_body));
+        binding.acceptButton.setText(getString(R.string.optin_overlay_button));
+        binding.footer.setText(
                 getPreferences().getHeaderTextOverlay());
     }
 
     private void setImageVisibility(int visibility) {
-        binding6.image.setVisibility(visibility);
+        binding.image.setVisibility(visibility);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class OverlayPage extends BasePage{
     @Override
     protected void setBinding(Object binding) {
         if (binding instanceof PageGenericBinding) {
-            this.binding6 = (PageGenericBinding) binding;
+            this.binding = (PageGenericBinding) binding;
         }
     }
 
@@ -238,18 +238,18 @@ public class OverlayPage extends BasePage{
 
 
     public void setupCustomViews() {
-        binding6.footer.setTextColor(
+        binding.footer.setTextColor(
                 Utils.getHeaderColors(getContext()).get(0));
         int primaryColor = getPreferences().getPrimaryColor();
-        binding6.title.setTextColor(primaryColor);
-        binding6.body.setTextColor(primaryColor);
-        binding6.acceptButton.setTextColor(
+        binding.title.setTextColor(primaryColor);
+        binding.body.setTextColor(primaryColor);
+        binding.acceptButton.setTextColor(
                 getPreferences().getCtaTextColor());
-        binding6.title.setText(
+        binding.title.setText(
                 getPreferences().getOverlayPermissionTitleText());
-        binding6.acceptButton.setText(
+        binding.acceptButton.setText(
                 getPreferences().getCtaButtonOverlayText());
-        binding6.footer.setText(
+        binding.footer.setText(
                 getPreferences().getHeaderTextOverlay());
 
         // Above API 29 the body is rendered as HTML, and variant 3 picks the alternate text. On
@@ -262,7 +262,7 @@ public class OverlayPage extends BasePage{
                     largeText = getString(R.string.optin_overlay_body_alt);
                 }
 
-                binding6.body.setText(HtmlCompat.fromHtml(largeText, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                binding.body.setText(HtmlCompat.fromHtml(largeText, HtmlCompat.FROM_HTML_MODE_LEGACY));
             } catch (Exception e) {
             }
         }
@@ -314,7 +314,7 @@ public class OverlayPage extends BasePage{
         if (getOptinActivity() != null) {
             Calldorado.sendStat(getOptinActivity(), "optin_screen_overlay_shown");
         }
-        binding6.acceptButton.setOnClickListener(this::onOverlayButtonClicked);
+        binding.acceptButton.setOnClickListener(this::onOverlayButtonClicked);
 
         setImageVisibility(View.VISIBLE);
         setupTexts();
@@ -340,7 +340,7 @@ public class OverlayPage extends BasePage{
     public void onResume() {
         super.onResume();
         // Enables the button again after returning from settings or the guide.
-        binding6.acceptButton.setEnabled(true);
+        binding.acceptButton.setEnabled(true);
         Log.d(simpleName, "onResume: ");
     }
 }
