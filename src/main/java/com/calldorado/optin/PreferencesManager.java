@@ -202,8 +202,8 @@ public class PreferencesManager {
         return preferences.getString("third_party_partners_list", "");
     }
 
-    public void setThirdPartyPartnersList(String newConsent) {
-        preferences.edit().putString("third_party_partners_list", newConsent).apply();
+    public void setThirdPartyPartnersList(String partnersList) {
+        preferences.edit().putString("third_party_partners_list", partnersList).apply();
     }
 
     public String getThirdPartyList() {
@@ -592,8 +592,8 @@ public class PreferencesManager {
         return preferences.getBoolean("optin_overlay_forced", false);
     }
 
-    public void setOptinDropOut(boolean isShown) {
-        preferences.edit().putBoolean("optin_drop_out", isShown).apply();
+    public void setOptinDropOut(boolean isDropOut) {
+        preferences.edit().putBoolean("optin_drop_out", isDropOut).apply();
     }
 
     public long getNotificationSentTimestamp() {
@@ -659,8 +659,8 @@ public class PreferencesManager {
         preferences.edit().putLong("new_consent_timestamp", timestamp).apply();
     }
 
-    public void setConsentDialogUpdateShownFirst(boolean newConsent) {
-        preferences.edit().putBoolean("optin_consent_dialog_update_shown_first", newConsent)
+    public void setConsentDialogUpdateShownFirst(boolean shownFirst) {
+        preferences.edit().putBoolean("optin_consent_dialog_update_shown_first", shownFirst)
                 .apply();
     }
 
@@ -669,8 +669,8 @@ public class PreferencesManager {
         return preferences.getBoolean("optin_consent_dialog_update_shown_first", true);
     }
 
-    public void setConsentDialogUpdateAcceptedFirst(boolean newConsent) {
-        preferences.edit().putBoolean("optin_consent_dialog_update_accepted_first", newConsent)
+    public void setConsentDialogUpdateAcceptedFirst(boolean acceptedFirst) {
+        preferences.edit().putBoolean("optin_consent_dialog_update_accepted_first", acceptedFirst)
                 .apply();
     }
 

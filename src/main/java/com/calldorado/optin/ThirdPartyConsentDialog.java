@@ -122,7 +122,7 @@ public class ThirdPartyConsentDialog {
             // records an earlier accept. The flag is then set, so later accepts send only the
             // general stat.
             if (!preferenceManager.isConsentDialogUpdateAcceptedFirst() &&
-                    !Utils.hasStoredFlag(context,
+                    !Utils.consumeFlag(context,
                             "optin_consent_dialog_update_accepted_first")) {
                 Calldorado.sendStat(context,
                         "optin_consent_dialog_update_accepted_first");
@@ -142,8 +142,8 @@ public class ThirdPartyConsentDialog {
         // handling.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     Calldorado.sendStat(context, "optin_consent_dialog_update_back");
                     proto.setAllThirdPartiesConsentLater(false);
                     proto.setAllThirdPartiesConsentNeverAsk(false);

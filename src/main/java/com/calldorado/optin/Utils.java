@@ -402,7 +402,7 @@ public class Utils
         return false;
     }
 
-    public static boolean hasStoredFlag(Context context, String flag)
+    public static boolean consumeFlag(Context context, String flag)
     {
         return PreferencesManager.getInstance(context).consumeFlag(flag);
     }
@@ -526,8 +526,8 @@ public class Utils
     {
         if (intent != null)
         {
-            Bundle b = intent.getBundleExtra("THIRD_PARTY_LIST_BUNDLE");
-            ArrayList<? extends Parcelable> parcelableArrayList = b == null ? null : b.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
+            Bundle bundle = intent.getBundleExtra("THIRD_PARTY_LIST_BUNDLE");
+            ArrayList<? extends Parcelable> parcelableArrayList = bundle == null ? null : bundle.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
             ThirdPartyList thirdPartyList = new ThirdPartyList();
 
             if (parcelableArrayList != null)

@@ -270,9 +270,9 @@ public abstract class BasePage extends Fragment {
 	/**
 	 * Unlike logEvent, this also requires isActivityValid() and goes through logFirstEvent.
 	 */
-	public void sendOptinEvent(String s) {
+	public void sendOptinEvent(String stat) {
 		if (getOptinActivity() != null && getOptinActivity().shouldLogEvents() && isActivityValid()) {
-			getOptinActivity().sendFirstTimeStat(s);
+			getOptinActivity().sendFirstTimeStat(stat);
 		}
 	}
 
