@@ -402,7 +402,7 @@ public class Utils
         return false;
     }
 
-    public static boolean hasStoredFlag(Context context, String flag)
+    public static boolean consumeFlag(Context context, String flag)
     {
         return PreferencesManager.getInstance(context).consumeFlag(flag);
     }
@@ -480,7 +480,7 @@ public class Utils
         String chinese = overlay;
         if (overlay == null)
         {
-            chinese = getPendingPermissionPage(context, ChinesePage.logTag2);
+            chinese = getPendingPermissionPage(context, ChinesePage.simpleName);
         }
         return chinese == null;
     }
@@ -510,8 +510,7 @@ public class Utils
         // supplies them, so the drawable becomes a flat fill of color. LightingColorFilter ignores
         // alpha in both arguments, so the drawable's own alpha is kept. A null drawable is
         // returned unchanged.
-        int decentGrey = Color.parseColor("#FF000000");
-        LightingColorFilter filter = new LightingColorFilter(decentGrey, color);
+        LightingColorFilter filter = new LightingColorFilter(Color.BLACK, color);
         if (drawable != null)
         {
             drawable.setColorFilter(filter);
@@ -527,8 +526,8 @@ public class Utils
     {
         if (intent != null)
         {
-            Bundle b = intent.getBundleExtra("THIRD_PARTY_LIST_BUNDLE");
-            ArrayList<? extends Parcelable> parcelableArrayList = b == null ? null : b.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
+            Bundle bundle = intent.getBundleExtra("THIRD_PARTY_LIST_BUNDLE");
+            ArrayList<? extends Parcelable> parcelableArrayList = bundle == null ? null : bundle.getParcelableArrayList("EXTRA_THIRD_PARTY_LIST");
             ThirdPartyList thirdPartyList = new ThirdPartyList();
 
             if (parcelableArrayList != null)
@@ -656,7 +655,7 @@ public class Utils
             {
                 // Below API 23 runtime grants do not apply, so only EULA and privacy-policy
                 // acceptance decide.
-                if (hasAllPermissions(context))
+                if (areTermsAccepted(context))
                 {
                     return null;
                 }
@@ -703,7 +702,7 @@ public class Utils
                 return null;
             }
         }
-        else if (ChinesePage.logTag2.equalsIgnoreCase(targetpage))
+        else if (ChinesePage.simpleName.equalsIgnoreCase(targetpage))
         {
             AutoStartPermissionHelper permissionHelper = AutoStartPermissionHelper.getInstance(context);
             boolean hasPermission = permissionHelper.isAutoStartPermissionAvailable();
@@ -712,7 +711,7 @@ public class Utils
             // the preference asks for it first.
             if (hasPermission && PreferencesManager.getInstance(context).isOptinCtaChineseFirst())
             {
-                return ChinesePage.logTag2;
+                return ChinesePage.simpleName;
             }
         }
         return null;
@@ -730,7 +729,7 @@ public class Utils
             // On API 26 and up, a notification posted to a channel that does not exist is not
             // shown, so the channel is created first. Creating it again with the same id does not
             // reset the user's channel settings.
-            createNotificationChannel2(context);
+            createNotificationChannel(context);
 
             Intent intent = new Intent(context, OptinNotificationBroadcast.class);
             intent.putExtra(com.calldorado.optin.Utils.fromNotificationExtra, true);
@@ -756,7 +755,7 @@ public class Utils
     }
 
 
-    private static void createNotificationChannel2(Context context)
+    private static void createNotificationChannel(Context context)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
@@ -789,7 +788,7 @@ public class Utils
     /**
      * Only the two acceptance preferences decide this. No runtime permission is checked.
      */
-    public static boolean hasAllPermissions(Context context)
+    public static boolean areTermsAccepted(Context context)
     {
         PreferencesManager prefs = PreferencesManager.getInstance(context);
         return (prefs.isOptinEulaAccepted()) && prefs.isOptinPpAccepted();
@@ -1012,7 +1011,7 @@ public class Utils
         return "";
     }
 
-    public static ArrayList<Integer> getStoredIntList(Context context)
+    public static ArrayList<Integer> getHeaderColors(Context context)
     {
         return PreferencesManager.getInstance(context).getHeaderColors();
     }

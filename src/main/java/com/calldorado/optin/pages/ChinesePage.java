@@ -19,9 +19,9 @@ import com.calldorado.optin.databinding.PageGenericBinding;
  * page is still pending in preferences.
  */
 public class ChinesePage extends BasePage {
-	public static final String logTag2 = ChinesePage.class.getSimpleName();
+	public static final String simpleName = ChinesePage.class.getSimpleName();
 	AutoStartPermissionHelper helper;
-	private PageGenericBinding binding2;
+	private PageGenericBinding binding;
 	private boolean sentToSettings = false, successfullySent = false;
 
 	private void onButtonClicked(View v) {
@@ -62,9 +62,9 @@ public class ChinesePage extends BasePage {
 	private void sendToSettings() {
 		successfullySent = helper.openAutoStartSettings(getOptinActivity());
 		if (successfullySent) {
-			Log.d(logTag2, "sendToSettings: successfullySentToSettings! Let's see if the user can toggle it on");
+			Log.d(simpleName, "sendToSettings: successfullySentToSettings! Let's see if the user can toggle it on");
 		} else {
-			Log.e(logTag2, "sendToSettings: sent to generic settings");
+			Log.e(simpleName, "sendToSettings: sent to generic settings");
 			successfullySent = true;
 			helper.openGenericSettings();
 		}
@@ -75,17 +75,17 @@ public class ChinesePage extends BasePage {
 	}
 
 	private void setImage() {
-		binding2.image.setImageResource(R.drawable.b);
+		binding.image.setImageResource(R.drawable.b);
 	}
 
 	private void setTexts() {
-		binding2.title.setText(getString(R.string.F));
+		binding.title.setText(getString(R.string.F));
 
-		binding2.body.setText(getString(R.string.o));
+		binding.body.setText(getString(R.string.o));
 
-		binding2.acceptButton.setText(getString(R.string.u));
+		binding.acceptButton.setText(getString(R.string.u));
 
-		binding2.footer.setText(getPreferences().getHeaderTextChinese());
+		binding.footer.setText(getPreferences().getHeaderTextChinese());
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class ChinesePage extends BasePage {
 
 		String bodyText;
 		if (helper.isPrimaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.F));
+			binding.title.setText(getString(R.string.F));
 			String settings = getString(R.string.g);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -105,20 +105,20 @@ public class ChinesePage extends BasePage {
 				bodyText = getString(R.string.h) + "\n\n" + settings;
 			}
 		} else if (helper.isSecondaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.e));
+			binding.title.setText(getString(R.string.e));
 			bodyText = getString(R.string.i) + "\n\n" + getString(R.string.g);
 		} else if (helper.isTertiaryAutoStartType()) {
-			binding2.title.setText(getString(R.string.f));
+			binding.title.setText(getString(R.string.f));
 			bodyText = getString(R.string.j) + "\n\n" + getString(R.string.g);
 		} else {
 			bodyText = "";
 		}
 
-		binding2.body.setText(bodyText);
+		binding.body.setText(bodyText);
 	}
 
 	private void setImageVisibility(int visibility) {
-		binding2.image.setVisibility(visibility);
+		binding.image.setVisibility(visibility);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class ChinesePage extends BasePage {
 		// A local helper is built from the given activity because the field is assigned only in
 		// setupViews.
 		AutoStartPermissionHelper helper = AutoStartPermissionHelper.getInstance(activity);
-		Log.d(logTag2, "shouldShow: " + getPreferences().isOptinCtaChineseFirst());
+		Log.d(simpleName, "shouldShow: " + getPreferences().isOptinCtaChineseFirst());
 		return helper.isAutoStartPermissionAvailable() && getPreferences().isOptinCtaChineseFirst();
 	}
 
@@ -135,20 +135,20 @@ public class ChinesePage extends BasePage {
 	 */
 	public void applyTheme() {
 		// The first stored int is used as the header color, so an empty list throws here.
-		binding2.footer.setTextColor((Integer) Utils.getStoredIntList(getContext()).get(0));
+		binding.footer.setTextColor(Utils.getHeaderColors(getContext()).get(0));
 		int pixelColor;
 
 		pixelColor = getPreferences().getBodyTextColorMain();
-		binding2.title.setTextColor(pixelColor);
-		binding2.body.setTextColor(pixelColor);
+		binding.title.setTextColor(pixelColor);
+		binding.body.setTextColor(pixelColor);
 
 		pixelColor = getPreferences().getCtaTextColor();
-		binding2.acceptButton.setTextColor(pixelColor);
+		binding.acceptButton.setTextColor(pixelColor);
 
-		binding2.title.setText(getPreferences().getChinesePermissionTitleText());
-		binding2.body.setText(getPreferences().getChinesePermissionBodyText());
-		binding2.acceptButton.setText(getPreferences().getCtaButtonChineseText());
-		binding2.footer.setText(getPreferences().getHeaderTextChinese());
+		binding.title.setText(getPreferences().getChinesePermissionTitleText());
+		binding.body.setText(getPreferences().getChinesePermissionBodyText());
+		binding.acceptButton.setText(getPreferences().getCtaButtonChineseText());
+		binding.footer.setText(getPreferences().getHeaderTextChinese());
 
 
 	}
@@ -167,23 +167,23 @@ public class ChinesePage extends BasePage {
 
 	@Override
 	public String getPageName() {
-		return logTag2;
+		return simpleName;
 	}
 
 	@Override
 	protected void setBinding(Object binding) {
 		if (binding instanceof PageGenericBinding) {
-			this.binding2 = (PageGenericBinding) binding;
+			this.binding = (PageGenericBinding) binding;
 		}
 	}
 
 	@Override
 	protected void setupViews(View localView) {
-		Log.d(logTag2, "layoutReady: ");
+		Log.d(simpleName, "layoutReady: ");
 		if (Utils.shouldShowOptin(getOptinActivity())) {
 			Calldorado.sendStat(getOptinActivity(), "first_open_autorun");
 		}
-		binding2.acceptButton.setOnClickListener(v -> onButtonClicked(v));
+		binding.acceptButton.setOnClickListener(v -> onButtonClicked(v));
 
 		// The helper must be assigned before updateTexts, which queries it.
 		helper = AutoStartPermissionHelper.getInstance(getOptinActivity());

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * First page: the user accepts the EULA and privacy policy and grants the phone and contacts
- * permissions (and the call log, when the app requests it). Done, it calls the callback's a().
+ * permissions (and the call log, when the app requests it). Done, it calls the callback's onTermsAccepted().
  */
 public class WelcomePage extends BasePage {
     public static final String simpleName = WelcomePage.class.getSimpleName();
@@ -44,7 +44,7 @@ public class WelcomePage extends BasePage {
                 return true;
             }
         }
-        return !Utils.hasAllPermissions(activity);
+        return !Utils.areTermsAccepted(activity);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class WelcomePage extends BasePage {
                 new LinkifyModel("##", Utils.getEulaUrl(getOptinActivity()), "optin_more_info_eula"),
                 new LinkifyModel("%%", Utils.getPrivacyPolicyUrl(getOptinActivity()), null)));
         binding.body.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.E.setOnClickListener(v -> onAcceptClicked());
+        binding.acceptButton.setOnClickListener(v -> onAcceptClicked());
     }
 
     private void onAcceptClicked() {
@@ -99,7 +99,7 @@ public class WelcomePage extends BasePage {
 
     private void onDone() {
         if (!shouldShow(getOptinActivity()) && OptinApi.callback != null) {
-            OptinApi.callback.a();
+            OptinApi.callback.onTermsAccepted();
         }
         getOptinActivity().onPageCompleted(this);
     }
